@@ -236,7 +236,7 @@ public class RegistImageActivity extends BaseActivity {
 			// fields, because CheckData and doRefister read them from there and not from the
 			// label.
 			menuWindow = new SelectPicPopupWindow(RegistImageActivity.this);
-			menuWindow.showAtLocation(findViewById(R.id.register_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation((View) findViewById(R.id.register_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			menuWindow.setMonSelect(new SelectPicPopupWindow.onSelect() {
 				
 				@Override

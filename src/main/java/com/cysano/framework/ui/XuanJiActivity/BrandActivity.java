@@ -14,7 +14,7 @@ import com.example.zngkdt.R;
 import com.cysano.BaseApp.BaseActivity;
 import com.cysano.BaseApp.BaseApp;
 import com.cysano.engin.BaseAppEngine;
-import com.cysano.framework.Adapter.PinpaiSKUAdapter;
+import com.cysano.framework.Adapter.BrandSKUAdapter;
 import com.cysano.framework.factory.EngineFactory;
 import com.cysano.framework.model.PinpaiJson;
 import com.cysano.framework.model.PinpaiSKUJson;
@@ -100,7 +100,7 @@ public class BrandActivity extends BaseActivity {
                         break;
                     case 3:
                         if (pinpaislidingmenu_lv != null) {
-                            pinpaislidingmenu_lv.setAdapter(new PinpaiSKUAdapter(mPinpaiSKUJson.getData().getArray(), BrandActivity.this));
+                            pinpaislidingmenu_lv.setAdapter(new BrandSKUAdapter(mPinpaiSKUJson.getData().getArray(), BrandActivity.this));
                         }
                         break;
                     default:
