@@ -142,14 +142,13 @@ public class checkJsonResponse {
     }
 
     /**
-     * This method compares against BaseApp.code.is505, the same constant used by
-     * checkResponseIs505, so both return the same result for any input.
+     * True when the reply's code is 506 (BaseApp.code.is506): the order has already shipped.
      */
     public boolean checkResponseIs506(JSONObject mJson) {
         if (mJson != null) {
             try {
                 String code = mJson.getString("code");
-                if (code.equals(BaseApp.code.is505)) {
+                if (code.equals(BaseApp.code.is506)) {
                     return true;
                 }
             } catch (Exception e) {

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 
 import com.example.zngkdt.R;
 import com.cysano.BaseApp.BaseApp;
@@ -30,7 +30,7 @@ public class GongHuoShangSellOrderManagerFragment01 extends Fragment {
 	private ListView orderfragmentAll_lv;
 
 	@ViewInject(R.id.orderfragmentAll_Bottom_re)
-	private RelativeLayout orderfragmentAll_Bottom_re;
+	private LinearLayout orderfragmentAll_Bottom_re;
 	private Context context;
 	private Activity activity;
 	private searchSupplierSellOrderListJson msearchSupplierSellOrderListJson;

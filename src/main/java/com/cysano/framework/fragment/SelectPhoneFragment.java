@@ -126,6 +126,7 @@ public class SelectPhoneFragment extends Fragment implements View.OnClickListene
 				case 1:
 					lv.setVisibility(View.VISIBLE);
 					if(mshowThingJson.getCode().equals(BaseApp.code.is200)){
+						listArray.addAll(mshowThingJson.getShowThingData().getArray());
 						adapter.setItem(listArray);
 						lv.setLoadMoreSuccess();
 					}else if(mshowThingJson.getCode().equals(BaseApp.code.is402)){
@@ -139,6 +140,7 @@ public class SelectPhoneFragment extends Fragment implements View.OnClickListene
 					pinpaimain_gv
 							.setAdapter(new HotPinpaiAdapter(context,
 									mHotPinpaiJson.getData().getArray()));
+					listArray.addAll(mshowThingJson.getShowThingData().getArray());
 					adapter.setItem(listArray);
 					lv.setRefreshSuccess("刷新成功");
 					// Paging is enabled again after each full refresh, undoing an earlier
@@ -216,11 +218,6 @@ public class SelectPhoneFragment extends Fragment implements View.OnClickListene
 				if (mHotPinpaiJson != null && mshowThingJson != null
 						&& mshowThingJson.getCode().equals(BaseApp.code.is200)) {
 					message = mhandler.obtainMessage(2);
-					for (int i = 0; i < mshowThingJson.getShowThingData()
-							.getArray().size(); i++) {
-						listArray.add(mshowThingJson.getShowThingData()
-								.getArray().get(i));
-					}
 				} else {
 					message = mhandler.obtainMessage(-1);
 				}
@@ -230,7 +227,7 @@ public class SelectPhoneFragment extends Fragment implements View.OnClickListene
 	}
 
 	/**
-	 * Fetches page index and appends its rows to listArray. Any non-null response posts 1, even
+	 * Fetches page index; the handler appends its rows to listArray. Any non-null response posts 1, even
 	 * one whose code is not is200; the handler then tells is200 (rows added) apart from is402
 	 * (loading stops). Only a null response posts 0.
 	 */
@@ -243,12 +240,6 @@ public class SelectPhoneFragment extends Fragment implements View.OnClickListene
 						""+BaseApp.pagerSize, "" + BaseApp.NotAll);
 				Message message;
 				if (mshowThingJson != null){
-					if(mshowThingJson.getCode().equals(BaseApp.code.is200)){
-					for (int i = 0; i < mshowThingJson.getShowThingData()
-							.getArray().size(); i++) {
-						listArray.add(mshowThingJson.getShowThingData()
-								.getArray().get(i));
-					}}
 					message = mhandler.obtainMessage(1);
 				} else {
 					message = mhandler.obtainMessage(0);

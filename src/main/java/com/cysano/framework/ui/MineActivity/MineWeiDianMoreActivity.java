@@ -100,6 +100,10 @@ public class MineWeiDianMoreActivity extends BaseActivity {
 			this.overridePendingTransition(R.anim.out_to_right,
 					R.anim.out_to_left);
 			break;
+		case R.id.minewindian_more_help:
+			this.startActivity(new Intent(this, MineWeiDianUserHelp.class));
+			this.overridePendingTransition(R.anim.out_to_right, R.anim.out_to_left);
+			break;
 		case R.id.minewindian_exit:
 			// The dialog layout is inflated again on every tap, and cancel/ok are rebound each
 			// time.
