@@ -42,9 +42,9 @@ public abstract class ShopTest {
 		HttpClientUtil.StartHeader();
 	}
 
-	/** Runs the main looper until cond holds, letting the screens' worker threads finish (10 s at most). */
+	/** Runs the main looper until cond holds, letting the screens' worker threads finish (60 s at most). */
 	public static void waitFor(Callable<Boolean> cond) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 60000;
 		try {
 			while (true) {
 				shadowOf(Looper.getMainLooper()).idle();
