@@ -20,13 +20,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.cysano.BaseApp.BaseApp;
 import com.cysano.engin.BaseAppEngine;
 import com.cysano.framework.dbapp.DBdao;
 import com.cysano.framework.factory.EngineFactory;
-import com.cysano.framework.model.loginJson;
 import com.cysano.framework.model.showOneKeyThingArray;
-import com.cysano.framework.netapp.HttpClientUtil;
 import com.cysano.framework.sortlist.SideBar;
 import com.cysano.framework.ui.XuanJiActivity.AppMain;
 import com.cysano.framework.ui.XuanJiActivity.BrandActivity;
@@ -218,17 +215,6 @@ public class BrowseJobsTest extends ShopTest {
 
 	// ---- helpers shared with BrowseRulesTest
 
-	/** Logs in by the calls LoginActivity makes on a 200 reply. */
-	static void signIn(String phone) {
-		loginJson j = EngineFactory.getImpl(BaseAppEngine.class).login(phone, PASSWORD, "");
-		BaseApp.token = j.getData().getToken();
-		BaseApp.userId = j.getData().getObject().getUserid();
-		BaseApp.loginJson = j;
-		BaseApp.roleName = j.getData().getObject().getRoleid();
-		BaseApp.weidianName = j.getData().getObject().getCompany();
-		HttpClientUtil.StartHeader();
-	}
-
 	/** Puts an offer of the server, as showOneKeyThing lists it, into the cart as the detail screen does. */
 	static showOneKeyThingArray putInCart(String typeId, String spid, int num) {
 		List<showOneKeyThingArray> offers = EngineFactory.getImpl(BaseAppEngine.class).showOneKeyThing(typeId)
@@ -271,14 +257,6 @@ public class BrowseJobsTest extends ShopTest {
 				return a.findViewById(id).getVisibility() == View.VISIBLE;
 			}
 		};
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static void clickRow(AdapterView<?> lv, int position) {

@@ -6,9 +6,7 @@ import static com.example.zngkdt.BrowseJobsTest.putInCart;
 import static com.example.zngkdt.BrowseJobsTest.rows;
 import static com.example.zngkdt.BrowseJobsTest.scrollToEnd;
 import static com.example.zngkdt.BrowseJobsTest.pull;
-import static com.example.zngkdt.BrowseJobsTest.signIn;
 import static com.example.zngkdt.BrowseJobsTest.tapIn;
-import static com.example.zngkdt.BrowseJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

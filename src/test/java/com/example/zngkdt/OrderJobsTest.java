@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.cysano.BaseApp.BaseApp;
-import com.cysano.engin.BaseAppEngine;
 import com.cysano.engin.OrderAppEngine;
 import com.cysano.framework.dbapp.DBdao;
 import com.cysano.framework.factory.EngineFactory;
@@ -36,10 +34,8 @@ import com.cysano.framework.fragment.OrderFragment3;
 import com.cysano.framework.fragment.OrderFragment4;
 import com.cysano.framework.model.CreateOrderBackJson;
 import com.cysano.framework.model.PayOrderArray;
-import com.cysano.framework.model.loginJson;
 import com.cysano.framework.model.searchOrderListOrders;
 import com.cysano.framework.model.showOneKeyThingArray;
-import com.cysano.framework.netapp.HttpClientUtil;
 import com.cysano.utils.CreateOrderStringToInputStream;
 import com.cysano.framework.ui.MineActivity.MineWeiDianOrderByCarActivity;
 import com.cysano.framework.ui.MineActivity.MineWeiDianOrderByCarDetailActivity;
@@ -57,13 +53,6 @@ import com.cysano.framework.ui.XuanJiActivity.SelectPhoneResultActivity;
 
 /** The retailer's order and pay jobs (issue 8), each run from its first screen against the server stand-in. */
 public class OrderJobsTest extends ShopTest {
-
-	/** Handlers left in BaseApp by an earlier test's screens belong to destroyed activities. */
-	@Before
-	public void forgetOldScreens() {
-		BaseApp.message.ZONEHANDLER = null;
-		BaseApp.message.RefreshCallHandler = null;
-	}
 
 	/** Job 1: cart (3 rows, 2 ticked) → log in → confirm page → new address, logistics, transfer → order; ticked rows leave the cart. */
 	@Test
@@ -149,7 +138,7 @@ public class OrderJobsTest extends ShopTest {
 	/** Job 3: "mine" badges; each entry opens its tab with the stored orders; pull to refresh; load more. */
 	@Test
 	public void myOrdersByState() {
-		loginRetailer();
+		signIn(RETAILER);
 		for (int i = 0; i < 6; i++) {
 			createOrder("2", "9");
 		}
@@ -195,7 +184,7 @@ public class OrderJobsTest extends ShopTest {
 	/** Job 4: cancel, pay and confirm receipt from rows; confirm a refund and cancel from the detail; the badges follow. */
 	@Test
 	public void actOnAnOrder() {
-		loginRetailer();
+		signIn(RETAILER);
 		createOrder("2", "9");
 		createOrder("2", "12");
 		ActivityController<AppMain> main = mine();
@@ -233,7 +222,7 @@ public class OrderJobsTest extends ShopTest {
 	/** Job 5: 待付款 tab → select all → 合并付款 → the pay screens for both orders → the list moves to 待发货. */
 	@Test
 	public void paySeveralOrdersTogether() {
-		loginRetailer();
+		signIn(RETAILER);
 		createOrder("2", "9");
 		createOrder("2", "12");
 		final MineWeiDianOrderByCarActivity unpaid = orders(mine().get(), R.id.mineweidianfragment_daifu);
@@ -254,7 +243,7 @@ public class OrderJobsTest extends ShopTest {
 	/** Job 6: tapping an order opens its detail from searchOrder; logistics only for statuses 4 to 6. */
 	@Test
 	public void orderDetail() {
-		loginRetailer();
+		signIn(RETAILER);
 		MineWeiDianOrderByCarActivity all = orders(mine().get(), R.id.mineweidian_all_order);
 		MineWeiDianOrderByCarDetailActivity shipped = detail(all, 3);
 		assertEquals(Arrays.asList("订单号：11160110000002", "银行汇款或在线转账", "已发货", "圆通速递", "YT2000000002", "李明",
@@ -279,7 +268,7 @@ public class OrderJobsTest extends ShopTest {
 
 	/** Logged in, two cart rows (3 phones, ￥11600) ordered by bank transfer from the confirm page. */
 	static PayOnLineTimerActivity placeOrder() {
-		loginRetailer();
+		signIn(RETAILER);
 		addToCart("101", 0, "2");
 		addToCart("201", 0, "1");
 		CreateOrderByMyCarActivity order = start(CreateOrderByMyCarActivity.class);
@@ -409,20 +398,5 @@ public class OrderJobsTest extends ShopTest {
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > row);
 		lv.performItemClick(null, row, 0);
 		shadowOf(order).receiveResult(i, shadowOf(pager).getResultCode(), shadowOf(pager).getResultIntent());
-	}
-
-	/** Logs the retailer in by the calls LoginActivity makes on success. */
-	static void loginRetailer() {
-		loginJson j = EngineFactory.getImpl(BaseAppEngine.class).login(RETAILER, PASSWORD, "");
-		BaseApp.token = j.getData().getToken();
-		BaseApp.userId = j.getData().getObject().getUserid();
-		BaseApp.loginJson = j;
-		BaseApp.roleName = j.getData().getObject().getRoleid();
-		BaseApp.weidianName = j.getData().getObject().getCompany();
-		HttpClientUtil.StartHeader();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

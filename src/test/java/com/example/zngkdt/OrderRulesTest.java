@@ -5,14 +5,12 @@ import static com.example.zngkdt.OrderJobsTest.chooseBank;
 import static com.example.zngkdt.OrderJobsTest.createOrder;
 import static com.example.zngkdt.OrderJobsTest.detail;
 import static com.example.zngkdt.OrderJobsTest.engine;
-import static com.example.zngkdt.OrderJobsTest.loginRetailer;
 import static com.example.zngkdt.OrderJobsTest.mine;
 import static com.example.zngkdt.OrderJobsTest.offer;
 import static com.example.zngkdt.OrderJobsTest.orders;
 import static com.example.zngkdt.OrderJobsTest.pickLogistics;
 import static com.example.zngkdt.OrderJobsTest.row;
 import static com.example.zngkdt.OrderJobsTest.status;
-import static com.example.zngkdt.OrderJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +21,6 @@ import java.util.List;
 import android.app.Activity;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,16 +38,10 @@ import com.cysano.utils.analyze;
 /** The rules the order and pay jobs rest on: stock, the payment deadline, the actions per status, the 506 reply. */
 public class OrderRulesTest extends ShopTest {
 
-	@Before
-	public void forgetOldScreens() {
-		BaseApp.message.ZONEHANDLER = null;
-		BaseApp.message.RefreshCallHandler = null;
-	}
-
 	/** Stock: the detail page refuses more than stock; stock sold meanwhile answers 507 库存不足 and keeps the cart; the cart then blocks Submit. */
 	@Test
 	public void stockCheck() {
-		loginRetailer();
+		signIn(RETAILER);
 		addToCart("301", 1, "3"); // offer 18, stock 3
 		addToCart("101", 0, "1");
 		SelectPhoneDetailActivity more = offer("301", 1);
@@ -75,7 +66,7 @@ public class OrderRulesTest extends ShopTest {
 	/** Deadline: a transfer sent after it answers 505 订单支付超时; a pay screen opened after it says 订单取消; the order is then cancelled. */
 	@Test
 	public void paymentDeadline() {
-		loginRetailer();
+		signIn(RETAILER);
 		String a = createOrder("2", "9");
 		String b = createOrder("2", "12");
 		MineWeiDianOrderByCarActivity unpaid = orders(mine().get(), R.id.mineweidianfragment_daifu);
@@ -107,7 +98,7 @@ public class OrderRulesTest extends ShopTest {
 	/** Actions per status, the same on the row and on the detail: pay, cancel, confirm receipt, confirm refund. */
 	@Test
 	public void actionsEachStatusOffers() {
-		loginRetailer();
+		signIn(RETAILER);
 		createOrder("1", "9"); // cash on delivery: 备货中, operateStatus 1
 		createOrder("2", "12"); // bank transfer: 待付款
 		MineWeiDianOrderByCarActivity all = orders(mine().get(), R.id.mineweidian_all_order);
@@ -130,7 +121,7 @@ public class OrderRulesTest extends ShopTest {
 	/** 506: an order that moved on after it was listed cannot be cancelled, from the row or the detail; a shipped order answers 506. */
 	@Test
 	public void cancelRefused506() {
-		loginRetailer();
+		signIn(RETAILER);
 		String a = createOrder("2", "9");
 		String b = createOrder("2", "12");
 		MineWeiDianOrderByCarActivity unpaid = orders(mine().get(), R.id.mineweidianfragment_daifu);

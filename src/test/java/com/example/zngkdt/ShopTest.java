@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.cysano.BaseApp.BaseApp;
+import com.cysano.engin.BaseAppEngine;
+import com.cysano.framework.factory.EngineFactory;
+import com.cysano.framework.model.loginJson;
 import com.cysano.framework.netapp.HttpClientUtil;
 import com.cysano.stubserver.ShopServer;
 
@@ -39,6 +42,20 @@ public abstract class ShopTest {
 		BaseApp.roleName = "";
 		BaseApp.loginJson = null;
 		BaseApp.isPager = false;
+		// handlers left by an earlier test's screens belong to destroyed activities
+		BaseApp.message.ZONEHANDLER = null;
+		BaseApp.message.RefreshCallHandler = null;
+		HttpClientUtil.StartHeader();
+	}
+
+	/** Logs in by the calls LoginActivity makes on a 200 reply. */
+	public static void signIn(String phone) {
+		loginJson j = EngineFactory.getImpl(BaseAppEngine.class).login(phone, PASSWORD, "");
+		BaseApp.token = j.getData().getToken();
+		BaseApp.userId = j.getData().getObject().getUserid();
+		BaseApp.loginJson = j;
+		BaseApp.roleName = j.getData().getObject().getRoleid();
+		BaseApp.weidianName = j.getData().getObject().getCompany();
 		HttpClientUtil.StartHeader();
 	}
 
@@ -94,6 +111,14 @@ public abstract class ShopTest {
 
 	public static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	public static void tap(Activity a, int id) {

@@ -29,10 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.cysano.BaseApp.BaseApp;
-import com.cysano.engin.BaseAppEngine;
-import com.cysano.framework.factory.EngineFactory;
 import com.cysano.framework.model.loginJson;
-import com.cysano.framework.netapp.HttpClientUtil;
 import com.cysano.framework.ui.MineActivity.GongHuoShangPublishProduct;
 import com.cysano.framework.ui.MineActivity.GongHuoShangPublishProductThSliding;
 import com.cysano.framework.ui.MineActivity.GongHuoShangPublishProductThing;
@@ -101,7 +98,7 @@ public class SupplierJobsTest extends ShopTest {
 
 	@Test
 	public void manageProducts() {
-		session(SUPPLIER);
+		signIn(SUPPLIER);
 		AppMain main = start(AppMain.class);
 		tap(main, R.id.selectphone_mine);
 		tap(main, R.id.gonghuoshang_publish_ordermanager);
@@ -142,7 +139,7 @@ public class SupplierJobsTest extends ShopTest {
 
 	@Test
 	public void salesOrders() {
-		session(SUPPLIER);
+		signIn(SUPPLIER);
 		GongHuoShangSellOrderManager orders = start(GongHuoShangSellOrderManager.class);
 		ListView lv = (ListView) orders.findViewById(R.id.orderfragmentAll_lv);
 		waitFor(count(lv, 6));
@@ -155,7 +152,7 @@ public class SupplierJobsTest extends ShopTest {
 
 	@Test
 	public void editAndViewShopInfo() {
-		session(RETAILER);
+		signIn(RETAILER);
 		ActivityController<MineWeiDianEditActivity> c = Robolectric.buildActivity(MineWeiDianEditActivity.class).setup();
 		MineWeiDianEditActivity edit = c.get();
 		assertEquals("[编辑店铺信息, 店铺名称, 明明手机店, 微信号, mingming_wx, 联系电话, 13800000002, 地址, 北京市朝阳区建国路88号, 其他联系方式, 13900000002]",
@@ -181,7 +178,7 @@ public class SupplierJobsTest extends ShopTest {
 				texts(edit.getWindow().getDecorView()).toString());
 		MineWeiDianDetailActivity shop = start(MineWeiDianDetailActivity.class);
 		assertEquals("[我的微店, 店铺名称：, 明明数码, 其他联系方式：, 010-88886666]", texts(shop.getWindow().getDecorView()).toString());
-		session(RETAILER);
+		signIn(RETAILER);
 		assertEquals("明明数码", BaseApp.loginJson.getData().getObject().getCompany());
 		assertEquals("010-88886666", BaseApp.loginJson.getData().getObject().getOtherContact());
 	}
@@ -202,23 +199,12 @@ public class SupplierJobsTest extends ShopTest {
 
 	/** The offers the retailer sees for iPhone 6, on the screen its model list opens (logged in as the retailer). */
 	static String retailerSeesIPhone6() {
-		session(RETAILER);
+		signIn(RETAILER);
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), SelectPhoneResultActivity.class);
 		SelectPhoneResultActivity offers = start(SelectPhoneResultActivity.class,
 				i.putExtra("typeId", "101").putExtra("name", "iPhone 6"));
 		waitFor(hasRows(offers, R.id.xuanjijieguo_lv));
 		return rows(offers, R.id.xuanjijieguo_lv).toString();
-	}
-
-	/** Logs in by the calls LoginActivity makes on a 200. */
-	static void session(String phone) {
-		loginJson j = EngineFactory.getImpl(BaseAppEngine.class).login(phone, PASSWORD, "");
-		BaseApp.token = j.getData().getToken();
-		BaseApp.userId = j.getData().getObject().getUserid();
-		BaseApp.loginJson = j;
-		BaseApp.roleName = j.getData().getObject().getRoleid();
-		BaseApp.weidianName = j.getData().getObject().getCompany();
-		HttpClientUtil.StartHeader();
 	}
 
 	static Dialog dialog() {

@@ -6,9 +6,7 @@ import static com.example.zngkdt.SupplierJobsTest.hasRows;
 import static com.example.zngkdt.SupplierJobsTest.pick;
 import static com.example.zngkdt.SupplierJobsTest.row;
 import static com.example.zngkdt.SupplierJobsTest.rows;
-import static com.example.zngkdt.SupplierJobsTest.session;
 import static com.example.zngkdt.SupplierJobsTest.tapIn;
-import static com.example.zngkdt.SupplierJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +34,7 @@ public class SupplierRulesTest extends ShopTest {
 
 	@Test
 	public void publishNeedsPriceQuantityAndATemplateForTheChosenOptions() {
-		session(SUPPLIER);
+		signIn(SUPPLIER);
 		GongHuoShangPublishProductThing thing = thing("101", "iPhone 6");
 		tap(thing, R.id.right_image);
 		assertEquals("价格为空！", ShadowToast.getTextOfLatestToast());
@@ -56,7 +54,7 @@ public class SupplierRulesTest extends ShopTest {
 
 	@Test
 	public void offShelfOffersLeaveTheRetailersListsUntilPutBackWithStock() {
-		session(SUPPLIER);
+		signIn(SUPPLIER);
 		GongHuoShangPublishThingAllInfo mine = start(GongHuoShangPublishThingAllInfo.class);
 		ListView lv = (ListView) mine.findViewById(R.id.gonghuoshangpublishthingallinfo_listview);
 		waitFor(count(lv, 10));
@@ -82,7 +80,7 @@ public class SupplierRulesTest extends ShopTest {
 
 	@Test
 	public void aLoginElsewhereEndsTheSupplierSession() {
-		session(SUPPLIER);
+		signIn(SUPPLIER);
 		GongHuoShangPublishProductThing thing = thing("103", "iPhone 6s");
 		type(thing, R.id.gonghuoshangpublishproductthing_price, "6000");
 		type(thing, R.id.gonghuoshangpublishproductthing_num, "2");
