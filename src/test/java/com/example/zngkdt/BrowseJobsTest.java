@@ -17,7 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.cysano.engin.BaseAppEngine;
@@ -42,7 +44,8 @@ public class BrowseJobsTest extends ShopTest {
 
 	@Test
 	public void homeListLoadsPagesAndRefreshes() {
-		AppMain main = start(AppMain.class);
+		ActivityController<AppMain> home = Robolectric.buildActivity(AppMain.class).setup();
+		AppMain main = home.get();
 		tap(main, R.id.selectphone_mine);
 		tap(main, R.id.mineweidianfragment_login);
 		LoginActivity login = next(main, LoginActivity.class);
@@ -60,6 +63,12 @@ public class BrowseJobsTest extends ShopTest {
 		waitFor(rows(lv, 12));
 		pull(lv);
 		waitFor(rows(lv, 10));
+		// another screen over the home tab, then back to it
+		home.pause().stop().restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		lv = (ListView) main.findViewById(R.id.refresh_view);
+		assertTrue(lv.isAttachedToWindow() && lv.getChildCount() > 1);
+		assertTrue(main.findViewById(R.id.pinpaimain_gv).isAttachedToWindow());
 	}
 
 	@Test

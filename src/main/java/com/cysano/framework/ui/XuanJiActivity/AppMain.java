@@ -189,7 +189,10 @@ public class AppMain extends BaseActivity {
         TrueToOnCilck(false);
         mFragmentManager = getSupportFragmentManager();
         mFragmentTransaction = mFragmentManager.beginTransaction();
-        mFragmentTransaction.replace(R.id.selectphone_viewgroup_fragment, MSelectPhoneFragment);
+        // A replace with the fragment already in the container would take it out of the window.
+        if (!MSelectPhoneFragment.isAdded()) {
+            mFragmentTransaction.replace(R.id.selectphone_viewgroup_fragment, MSelectPhoneFragment);
+        }
         mFragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -270,7 +273,9 @@ public class AppMain extends BaseActivity {
                     TrueToOnCilck(true);
                     selectphone_lin_image.setImageResource(R.drawable.xuanji0);
                     selectphone_mine_image.setImageResource(R.drawable.mine1);
-                    mFragmentTransaction.replace(R.id.selectphone_viewgroup_fragment, mGonghuoShangFragment);
+                    if (!mGonghuoShangFragment.isAdded()) {
+                        mFragmentTransaction.replace(R.id.selectphone_viewgroup_fragment, mGonghuoShangFragment);
+                    }
                     break;
                 case 11:
                     TrueToOnCilck(true);
