@@ -159,17 +159,23 @@ public class BrowseRulesTest extends ShopTest {
 	/** The history keeps a keyword once and at most 8 rows, dropping the oldest; clear empties it. */
 	@Test
 	public void searchHistoryTable() {
-		for (String k : new String[] { "a", "b", "a", "c", "d", "e", "f", "g", "h", "i" }) {
+		searchEach("a", "b", "a", "c", "d", "e", "f", "g", "h", "i", "j");
+		SearchActivity s = start(SearchActivity.class);
+		assertEquals("c, d, e, f, g, h, i, j", names((ListView) s.findViewById(R.id.search_pager_history_gv)));
+		tap(s, R.id.delete_all);
+		s = start(SearchActivity.class);
+		assertEquals(null, ((ListView) s.findViewById(R.id.search_pager_history_gv)).getAdapter());
+		searchEach("k", "l", "m", "n", "o", "p", "q", "r", "s");
+		s = start(SearchActivity.class);
+		assertEquals("l, m, n, o, p, q, r, s", names((ListView) s.findViewById(R.id.search_pager_history_gv)));
+	}
+
+	private static void searchEach(String... keywords) {
+		for (String k : keywords) {
 			SearchActivity s = start(SearchActivity.class);
 			type(s, R.id.center_search_editText, k);
 			tap(s, R.id.right_search_button);
 		}
-		SearchActivity s = start(SearchActivity.class);
-		ListView history = (ListView) s.findViewById(R.id.search_pager_history_gv);
-		assertEquals("b, c, d, e, f, g, h, i", names(history));
-		tap(s, R.id.delete_all);
-		s = start(SearchActivity.class);
-		assertEquals(null, ((ListView) s.findViewById(R.id.search_pager_history_gv)).getAdapter());
 	}
 
 	private static int footer() {

@@ -68,6 +68,15 @@ public class SearchHistroyDBdao {
 		return i > 0;
 	}
 
+	/**
+	 * Deletes the row with the smallest id, the oldest term.
+	 */
+	public boolean deleteOldest() {
+		db = sp.getReadableDatabase();
+		int i = db.delete(SystemInfo.HisToryTAB_NAME, "id=(select min(id) from " + SystemInfo.HisToryTAB_NAME + ")", null);
+		return i > 0;
+	}
+
 	public boolean deleteAll() {
 		db = sp.getReadableDatabase();
 		int i = db.delete(SystemInfo.HisToryTAB_NAME, null, null);

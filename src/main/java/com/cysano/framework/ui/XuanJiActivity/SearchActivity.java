@@ -123,12 +123,12 @@ public class SearchActivity extends BaseActivity {
 					break;
 				}
 				
-				// History is capped at 8 rows. Once full, the row with id "1" is deleted before
-				// the insert.
+				// History is capped at 8 rows. Once full, the oldest row (smallest id) is deleted
+				// before the insert.
 				if (db.select().size()<8) {
 					db.insert(center_search_editText.getText().toString());
 				} else {
-					db.deleteById("1");
+					db.deleteOldest();
 					db.insert(center_search_editText.getText().toString());
 					
 				}
