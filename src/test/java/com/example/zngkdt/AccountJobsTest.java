@@ -99,9 +99,7 @@ public class AccountJobsTest extends ShopTest {
 		assertTrue(shown(main) instanceof MineWeiDianFragment);
 		assertFalse(main.findViewById(R.id.mineweidianfragment_login).isEnabled());
 		// a new start of the app: the process' session is gone, the cached login is not
-		BaseApp.token = BaseApp.userId = BaseApp.roleName = "";
-		BaseApp.loginJson = null;
-		BaseApp.isPager = false;
+		forgetSession();
 		((BaseApp) RuntimeEnvironment.getApplication()).onCreate();
 		main = start(AppMain.class);
 		tap(main, R.id.selectphone_mine);

@@ -37,6 +37,11 @@ public abstract class ShopTest {
 	public void startServerLoggedOut() {
 		server = ShopServer.start();
 		server.reset();
+		forgetSession();
+	}
+
+	/** Clears the session the process holds, as a new start of the app finds it. */
+	public static void forgetSession() {
 		BaseApp.token = "";
 		BaseApp.userId = "";
 		BaseApp.roleName = "";
