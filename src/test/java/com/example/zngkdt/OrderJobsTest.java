@@ -135,7 +135,7 @@ public class OrderJobsTest extends ShopTest {
 		assertEquals("2", engine().searchOrder(orderNO(timer)).getData().getStatus());
 	}
 
-	/** Job 3: "mine" badges; each entry opens its tab with the stored orders; pull to refresh; load more. */
+	/** Job 3: "mine" badges; each entry opens its tab with the stored orders, kept when that tab is tapped again; pull to refresh; load more. */
 	@Test
 	public void myOrdersByState() {
 		signIn(RETAILER);
@@ -149,10 +149,15 @@ public class OrderJobsTest extends ShopTest {
 				R.id.mineweidianfragment_daishou };
 		Class<?>[] tabs = { OrderFragment1.class, OrderFragment2.class, OrderFragment3.class, OrderFragment4.class };
 		int[] counts = { 10, 6, 1, 2 };
+		int[] shown = { R.id.mineweidianjinhuoorder_text1, R.id.mineweidianjinhuoorder_text2,
+				R.id.mineweidianjinhuoorder_text3, R.id.mineweidianjinhuoorder_text4 };
 		for (int i = 0; i < 4; i++) {
 			MineWeiDianOrderByCarActivity orders = orders(main.get(), entries[i]);
-			assertTrue(tabs[i].isInstance(orders.getSupportFragmentManager().findFragmentById(R.id.mineweijinhuoorderactivity_fragment)));
-			assertTrue(list(orders).getAdapter().getCount() >= counts[i]);
+			for (int taps = 0; taps < 2; taps++) {
+				assertTrue(tabs[i].isInstance(orders.getSupportFragmentManager().findFragmentById(R.id.mineweijinhuoorderactivity_fragment)));
+				assertTrue(list(orders).getAdapter().getCount() >= counts[i]);
+				tap(orders, shown[i]); // the tab already shown keeps its orders
+			}
 		}
 		final MineWeiDianOrderByCarActivity all = orders(main.get(), R.id.mineweidian_all_order);
 		View unpaid = row(all, 0);

@@ -175,9 +175,12 @@ public class MineWeiDianOrderByCarActivity extends BaseActivity {
 		// 这顶Fragment的时候一定要导入的是support.v4.app.fragment
 		mFragmentManager = getSupportFragmentManager();
 		mFragmentTransaction = mFragmentManager.beginTransaction();
-		mFragmentTransaction.replace(
-				R.id.mineweijinhuoorderactivity_fragment,
-				list_Fragment.get(index));
+		// A replace with the fragment already in the container would take it out of the window.
+		if (!list_Fragment.get(index).isAdded()) {
+			mFragmentTransaction.replace(
+					R.id.mineweijinhuoorderactivity_fragment,
+					list_Fragment.get(index));
+		}
 		// 执行提交
 		mFragmentTransaction.commitAllowingStateLoss();
 	}
