@@ -117,6 +117,7 @@ public class BrowseRulesTest extends ShopTest {
 		MyCarActivity car = start(MyCarActivity.class);
 		ListView lv = (ListView) car.findViewById(R.id.mycar_lv);
 		waitFor(rows(lv, 2));
+		assertFalse(lv.getChildAt(1).findViewById(R.id.item_mycar_jianhao).isEnabled());
 		tapIn(lv, 0, R.id.item_mycar_jiahao);
 		assertEquals("共4件", text(lv.getChildAt(0), R.id.item_mycar_total_num));
 		assertFalse(lv.getChildAt(0).findViewById(R.id.item_mycar_jiahao).isEnabled());

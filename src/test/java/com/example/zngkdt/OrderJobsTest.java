@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -164,6 +165,7 @@ public class OrderJobsTest extends ShopTest {
 		assertEquals(Arrays.asList("待付款", "付款剩余时间：", "1台", "1800元"), texts(unpaid, R.id.item_all_orderfragment_status,
 				R.id.item_all_orderfragment_orderNOTag, R.id.item_all_orderfragment_quantity, R.id.item_all_orderfragment_totalPrice));
 		assertTrue(((TextView) unpaid.findViewById(R.id.item_all_orderfragment_orderNO)).getText().toString().startsWith("14分"));
+		assertTrue(countdownOfRecycledRow(all, unpaid, 1).startsWith("14分"));
 		View shipped = row(all, 9);
 		assertEquals(Arrays.asList("已发货", "订单号：", "11160110000002", "3台", "11600元"), texts(shipped,
 				R.id.item_all_orderfragment_status, R.id.item_all_orderfragment_orderNOTag,
@@ -232,6 +234,7 @@ public class OrderJobsTest extends ShopTest {
 		createOrder("2", "12");
 		final MineWeiDianOrderByCarActivity unpaid = orders(mine().get(), R.id.mineweidianfragment_daifu);
 		assertEquals(2, list(unpaid).getAdapter().getCount());
+		assertTrue(countdownOfRecycledRow(unpaid, row(unpaid, 0), 1).startsWith("14分"));
 		tap(unpaid, R.id.OrderFragment2_all_select);
 		tap(unpaid, R.id.orderfragment1_all_pay);
 		PayOnLineSelectBankAndPaySecond second = chooseBank(unpaid, 1);
@@ -344,6 +347,13 @@ public class OrderJobsTest extends ShopTest {
 	static View row(Activity orders, int position) {
 		ListView lv = list(orders);
 		return lv.getAdapter().getView(position, null, lv);
+	}
+
+	/** Lets the row view's countdown run 2 minutes, then rebinds the view to another order, as scrolling recycles it. */
+	static String countdownOfRecycledRow(Activity orders, View row, int position) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		ListView lv = list(orders);
+		return text(lv.getAdapter().getView(position, row, lv), R.id.item_all_orderfragment_orderNO);
 	}
 
 	static String status(Activity orders, int position) {

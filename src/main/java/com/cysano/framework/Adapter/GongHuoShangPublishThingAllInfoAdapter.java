@@ -42,6 +42,7 @@ public class GongHuoShangPublishThingAllInfoAdapter extends BaseAdapter {
 	private DisplayImageOptions options;
 	private ImageLoader imageLoader;
 	private String priceUpdate;
+	private String amountUpdate;
 	private GongHuoShangAppEngine mGongHuoShangAppEngine;
 	private Activity activity;
 
@@ -75,9 +76,10 @@ public class GongHuoShangPublishThingAllInfoAdapter extends BaseAdapter {
 					// turns it back into an int.
 					int position = Integer.valueOf(msg.obj + "");
 					list.get(position).setIsValid(BaseApp.IsValid.SHANGJIA);
-					// priceUpdate holds the price from the most recent submit, so the shown price
-					// is the last one entered, not necessarily the one for this reply.
+					// priceUpdate and amountUpdate hold the price and stock from the most recent
+					// submit, so the row shows the last ones entered, not necessarily those of this reply.
 					list.get(position).setUnitPrice(priceUpdate);
+					list.get(position).setStoreAmount(amountUpdate);
 					notifyDataSetChanged();
 					PromptManager.showToast(context, "成功！");
 					break;
@@ -215,6 +217,7 @@ public class GongHuoShangPublishThingAllInfoAdapter extends BaseAdapter {
 							// Stored before the request so the handler can write it into the row
 							// on success.
 							priceUpdate = unitPrice.getText().toString();
+							amountUpdate = storeAmount.getText().toString();
 							initUpdate(position, unitPrice.getText().toString(), storeAmount.getText().toString());
 						}
 					});
@@ -257,6 +260,7 @@ public class GongHuoShangPublishThingAllInfoAdapter extends BaseAdapter {
 						dia.cancel();
 						PromptManager.createLoadingDialog(context, "修改中...");
 						priceUpdate = unitPrice.getText().toString();
+						amountUpdate = storeAmount.getText().toString();
 						initUpdate(position, unitPrice.getText().toString(), storeAmount.getText().toString());
 					}
 				});
@@ -295,14 +299,15 @@ public class GongHuoShangPublishThingAllInfoAdapter extends BaseAdapter {
 						.getSellerID(), list.get(position).getTypeID(), price, amount, list.get(position).getProductNO(),
 						BaseApp.IsValid.SHANGJIA, list.get(position).getBrandID());
 
-				// A non-null code other than 200 or 601 leaves message null, so no message is sent
-				// and the loading dialog stays open.
+				// A non-null code other than 200 or 601 is reported as a failure, like no reply.
 				Message message = null;
 				if (flag != null) {
 					if (flag.equals(BaseApp.code.is200)) {
 						message = mHandler.obtainMessage(1, position);
 					} else if (flag.equals(BaseApp.code.is601)) {
 						message = mHandler.obtainMessage(-2);
+					} else {
+						message = mHandler.obtainMessage(0);
 					}
 				} else {
 					message = mHandler.obtainMessage(0);
@@ -331,6 +336,8 @@ public class GongHuoShangPublishThingAllInfoAdapter extends BaseAdapter {
 						message = mHandler.obtainMessage(2, position);
 					} else if (flag.equals(BaseApp.code.is601)) {
 						message = mHandler.obtainMessage(-2);
+					} else {
+						message = mHandler.obtainMessage(0);
 					}
 				} else {
 					message = mHandler.obtainMessage(0);

@@ -102,7 +102,6 @@ public class MyCarAdapter extends BaseAdapter {
 		h.networkName.setText(mshowOneKeyThingArray.get(position).getNetworkName());
 		h.typeName.setText(mshowOneKeyThingArray.get(position).getTypeName());
 		h.unitPrice.setText("￥"+mshowOneKeyThingArray.get(position).getUnitPrice());
-		h.storeAmount.setText(mshowOneKeyThingArray.get(position).getNeednum());
 		
 		// Row subtotal: unit price "25" with neednum "3" shows 小计:￥75. Both values go through
 		// integer parsing.
@@ -226,9 +225,10 @@ public class MyCarAdapter extends BaseAdapter {
 			}
 		};
 		// Quantity cannot be typed. It changes only through the plus and minus buttons, which
-		// update the model and then the text.
+		// update the model and then the text. A recycled row drops the watcher of its earlier bind.
 		h.storeAmount.setEnabled(false);
-		h.storeAmount.addTextChangedListener(new TextWatcher() {
+		h.storeAmount.removeTextChangedListener(h.watcher);
+		h.storeAmount.addTextChangedListener(h.watcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -264,6 +264,8 @@ public class MyCarAdapter extends BaseAdapter {
 				
 			}
 		});
+		// Set once the watcher is attached, so the plus and minus states follow this row's quantity.
+		h.storeAmount.setText(mshowOneKeyThingArray.get(position).getNeednum());
 		h.jiahao.setOnClickListener(listener);
 		h.jianhao.setOnClickListener(listener);
 		h.delete.setOnClickListener(listener);
@@ -290,6 +292,7 @@ public class MyCarAdapter extends BaseAdapter {
 		private ImageView item_mycar_image;
 		private TextView item_mycar_tishikucun;
 		private LinearLayout item_mycar_tishikucun_lin;
+		private TextWatcher watcher;
 	}
 
 	public interface OnChanger {

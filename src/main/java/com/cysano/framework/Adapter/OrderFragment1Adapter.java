@@ -385,7 +385,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 			holder.orderNO.setVisibility(View.VISIBLE);
 			holder.orderNotTimer.setVisibility(View.GONE);
 			// remaining time arrives in milliseconds, the countdown view takes seconds
-			timer(holder.orderNO, StringConvertUtil.parseStringToLong(list.get(position).getTimer()) / 1000 + "");
+			timer(holder.orderNO, StringConvertUtil.parseStringToLong(list.get(position).getTimer()) / 1000 + "", list.get(position).getOrderNO());
 		}
 		holder.totalPrice.setText(list.get(position).getTotalPrice() + "元");
 		holder.transactionCost.setText(list.get(position).getTransactionCost());
@@ -531,11 +531,11 @@ public class OrderFragment1Adapter extends BaseAdapter {
 	}
 
 	private synchronized void timer(final TimeTextView orderNO,
-			final String ordertime) {
-		// A countdown that is already running is left alone. A recycled row keeps its current
-		// countdown and does not restart with the new value. ordertime is in seconds and is parsed
-		// to int here.
-		if (orderNO.isRun() == false) {
+			final String ordertime, String order) {
+		// A countdown that is already running for this order is left alone. A recycled row restarts
+		// with its new order's time. ordertime is in seconds and is parsed to int here.
+		if (orderNO.isRun() == false || !order.equals(orderNO.getTag())) {
+			orderNO.setTag(order);
 			orderNO.setTimes(StringConvertUtil.parseStringToInteger(ordertime));
 			orderNO.run();
 		}

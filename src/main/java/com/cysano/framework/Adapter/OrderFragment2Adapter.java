@@ -385,7 +385,7 @@ public class OrderFragment2Adapter extends BaseAdapter{
 			holder.orderNotTimer.setVisibility(View.GONE);
 			// The timer value is divided by 1000 before it reaches the view, for example "90000"
 			// becomes "90". Any value other than "0" shows the countdown label.
-			timer(holder.orderNO, StringConvertUtil.parseStringToLong(list.get(position).getTimer()) / 1000 + "");
+			timer(holder.orderNO, StringConvertUtil.parseStringToLong(list.get(position).getTimer()) / 1000 + "", list.get(position).getOrderNO());
 		}
 		holder.quantity.setText(list.get(position).getQuantityAmount() + "台");
 		holder.totalPrice.setText(list.get(position).getTotalPrice() + "元");
@@ -544,11 +544,12 @@ public class OrderFragment2Adapter extends BaseAdapter{
 	}
 
 	/**
-	 * Starts the countdown only if this TimeTextView is not already running. Because row views are
-	 * recycled, a reused view keeps its running countdown and is not reset to the new row's time.
+	 * Starts the countdown unless this TimeTextView already runs one for the same order. A recycled
+	 * row view restarts with the new row's time.
 	 */
-	private synchronized void timer(TimeTextView orderNO, String time) {
-		if (!orderNO.isRun()) {
+	private synchronized void timer(TimeTextView orderNO, String time, String order) {
+		if (!orderNO.isRun() || !order.equals(orderNO.getTag())) {
+			orderNO.setTag(order);
 			LogUtil.log(time);
 			//把后台传递过来的时间转成int
 			orderNO.setTimes(StringConvertUtil.parseStringToInteger(time));
