@@ -43,7 +43,7 @@ public interface OrderAppEngine {
    * //订单中单个商品的id productNO:"111" // 数量} { orderID:"111", //对应订单id orderDetailID:"111"
    * // 订单中单个商品的id productNO:"111" // 数量} ]
    */
-  void createRefund(String phone, String retJSON, String reason);
+  String createRefund(String phone, String retJSON, String reason);
 
   /**
    * 取消订单
@@ -90,7 +90,7 @@ public interface OrderAppEngine {
   /**
    * 删除订单
    */
-  void deleteOrder(String userID, String orderID);
+  String deleteOrder(String userID, String orderID);
 
   /**
    * 支付完成再确认订单号已经付款

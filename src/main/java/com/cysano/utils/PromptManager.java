@@ -51,6 +51,7 @@ public class PromptManager {
 	 * @param msg
 	 */
 	public static void createLoadingDialog(Context context ,String msg) {
+		closeDialog(); // 仍在显示的上一个加载框先关闭，否则其引用被覆盖后再也关不掉
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.loading, null); // 得到加载view
 		TextView loading_text = (TextView) v.findViewById(R.id.loading_text);
@@ -68,6 +69,7 @@ public class PromptManager {
 	 * @param msg
 	 */
 	public static void createLoadingDialog(Context context ,String msg,boolean CanceledOnTouchOutside) {
+		closeDialog();
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.loading, null); // 得到加载view
 		TextView loading_text = (TextView) v.findViewById(R.id.loading_text);
@@ -195,6 +197,7 @@ public class PromptManager {
 	 * @param context
 	 */
 	public static void CheckNetSpeed(final Context context) {
+		stopCheckNet(); // 上一个未取消的检查先移除，否则stopCheckNet再也移除不了它
 		runnable = new Runnable() {
 
 			@Override

@@ -1,6 +1,7 @@
 package com.example.zngkdt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -262,7 +263,13 @@ public class OrderJobsTest extends ShopTest {
 						R.id.mineweidianhuoorderdetail_totalPrice, R.id.mineweidianhuoorderdetail_logisticsRemarks));
 		assertEquals(View.VISIBLE, shipped.findViewById(R.id.mineweidianhuoorderdetail_wuluinfo).getVisibility());
 		assertEquals(2, ((ListView) shipped.findViewById(R.id.mineweidianhuoorderdetail_lv)).getAdapter().getCount());
-		MineWeiDianOrderByCarDetailActivity preparing = detail(all, 0);
+		// this one goes to the background and back while it loads: each resume opens a loading dialog
+		list(all).performItemClick(null, 0, 0);
+		final MineWeiDianOrderByCarDetailActivity preparing = Robolectric.buildActivity(MineWeiDianOrderByCarDetailActivity.class,
+				shadowOf(all).getNextStartedActivity()).create().start().resume().pause().resume().visible().get();
+		waitFor(() -> text(preparing, R.id.mineweidianhuoorderdetail_orderNO).startsWith("订单号："));
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			assertFalse(d.findViewById(R.id.loading_text) != null && d.isShowing());
 		assertEquals(Arrays.asList("货到付款", "备货中"), texts(preparing, R.id.mineweidianhuoorderdetail_paymentType,
 				R.id.mineweidianhuoorderdetail_wanchengstaues));
 		assertEquals(View.GONE, preparing.findViewById(R.id.mineweidianhuoorderdetail_wuluinfo).getVisibility());

@@ -166,7 +166,7 @@ public class BaseAppEngineImpl implements BaseAppEngine {
 				}
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return null;
 	}

@@ -255,7 +255,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 	}
 
 	@Override
-	public void deleteOrder(String orderNO, String userid) {
+	public String deleteOrder(String orderNO, String userid) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderNO", orderNO);
 		params.put("userid", userid);
@@ -266,15 +266,18 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 			LogUtil.log(result + "========删除订单 1.6" + " ==接口==" + httpUrl);
 			if (result != null) {
 				JSONObject json = new JSONObject(result);
-				// The outcome of the check is thrown away. The caller gets no sign of whether the
-				// delete worked, and any side effects depend only on checkJsonResponse.
-				checkJsonResponse.getInstance().checkResponse(json);
+				// Same mapping as confirmRefund: 200, then 601, otherwise null.
+				if (checkJsonResponse.getInstance().checkResponse(json)) {
+					return BaseApp.code.is200;
+				} else if (checkJsonResponse.getInstance().checkResponseIsHistory(json)) {
+					return BaseApp.code.is601;
+				}
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
+		return null;
 	}
 
 	@Override
@@ -371,7 +374,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 	}
 
 	@Override
-	public void createRefund(String orderNO, String userid, String refundCause) {
+	public String createRefund(String orderNO, String userid, String refundCause) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("orderNO", orderNO);
 		params.put("userid", userid);
@@ -383,14 +386,18 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 			LogUtil.log(result + "========发起退款" + " ==接口==" + httpUrl);
 			if (result != null) {
 				JSONObject json = new JSONObject(result);
-				// The refund result is dropped. The caller can't tell success from failure.
-				checkJsonResponse.getInstance().checkResponse(json);
+				// Same mapping as confirmRefund: 200, then 601, otherwise null.
+				if (checkJsonResponse.getInstance().checkResponse(json)) {
+					return BaseApp.code.is200;
+				} else if (checkJsonResponse.getInstance().checkResponseIsHistory(json)) {
+					return BaseApp.code.is601;
+				}
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
+		return null;
 	}
 
 	@Override

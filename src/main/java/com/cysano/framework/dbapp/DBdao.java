@@ -86,6 +86,7 @@ public class DBdao {
 				flag = false;
 			}
 		}
+		cc.close();
 		return flag;
 
 	}
@@ -135,6 +136,7 @@ public class DBdao {
 					memoryName, networkName, productName, isValid, productNO, typeID, flag);
 			list.add(onekeyinfo);
 		}
+		cc.close();
 		return list;
 
 	}
@@ -212,6 +214,7 @@ public class DBdao {
 			 Clickint = StringConvertUtil.parseStringToInteger(Neednum);
 
 		}
+		cc.close();
 		return Clickint;
 
 	}

@@ -42,6 +42,7 @@ public class GongSearchHistroyDBdao {
 				db.insert(SystemInfo.GONGHUOSHANGSEARCHTAB_NAME, null, values);
 				flag = true;
 			}
+			cc.close();
 		} else {
 			// history is full: clear it and start over with this entry
 			if (deleteAll()) {
@@ -63,6 +64,7 @@ public class GongSearchHistroyDBdao {
 
 			list.add(histroy);
 		}
+		cc.close();
 		return list;
 
 	}

@@ -39,6 +39,7 @@ public class SearchHistroyDBdao {
 			db.insert(SystemInfo.HisToryTAB_NAME, null, values);
 			flag = true;
 		}
+		cc.close();
 		return flag;
 	}
 
@@ -55,6 +56,7 @@ public class SearchHistroyDBdao {
 
 			list.add(histroy);
 		}
+		cc.close();
 		return list;
 
 	}
