@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.cysano.BaseApp.BaseApp;
 import com.cysano.engin.BaseAppEngine;
 import com.cysano.framework.dbapp.DBdao;
 import com.cysano.framework.factory.EngineFactory;
@@ -38,6 +40,7 @@ import com.cysano.framework.ui.XuanJiActivity.SelectPhoneDetailActivity;
 import com.cysano.framework.ui.XuanJiActivity.SelectPhoneResultActivity;
 import com.cysano.framework.ui.XuanJiActivity.SelectPhoneSearchDetailActivity;
 import com.cysano.framework.ui.XuanJiActivity.SelectPhoneSearchResultActivity;
+import com.cysano.utils.CreateOrderStringToInputStream;
 
 /** Issue 7: the browsing, search, detail and cart jobs, each from its start. */
 public class BrowseJobsTest extends ShopTest {
@@ -135,6 +138,15 @@ public class BrowseJobsTest extends ShopTest {
 		tap(search, R.id.delete_all);
 		assertEquals(0, ((ListView) search.findViewById(R.id.search_pager_history_gv)).getAdapter().getCount());
 		assertEquals(View.GONE, search.findViewById(R.id.delete_all).getVisibility());
+		// the one offer found sells out; a pull to refresh empties the list
+		result = search(main, "Mate 8");
+		lv = (ListView) result.findViewById(R.id.selectphonesearch_result_lv);
+		waitFor(rows(lv, 1));
+		OrderJobsTest.engine().CreateOrder(CreateOrderStringToInputStream.Way(BaseApp.userId, "", "0", "0", "2", "顺丰速运",
+				Arrays.asList("7"), Arrays.asList("65"), Arrays.asList("15")));
+		pull(lv);
+		waitFor(visible(result, R.id.selectphonesearch_result_image));
+		assertEquals(0, lv.getAdapter().getCount());
 	}
 
 	@Test

@@ -106,9 +106,24 @@ public class OrderJobsTest extends ShopTest {
 		assertEquals("北京市海淀区中关村1号", engine().searchOrder(o.getOrderNO()).getData().getConsigneeAddress());
 	}
 
+	/** Job 1 by cash on delivery: the order is placed, its rows leave the cart and the confirm page closes. */
+	@Test
+	public void createOrderCashOnDelivery() {
+		signIn(RETAILER);
+		addToCart("201", 0, "1");
+		CreateOrderByMyCarActivity order = start(CreateOrderByMyCarActivity.class);
+		pickLogistics(order, 0);
+		tap(order, R.id.mycarcreateorder_radio1);
+		tap(order, R.id.mycarcreateorder_submit);
+		waitForToast("下单成功");
+		assertEquals(0, new DBdao(order).select().size());
+		assertTrue(order.isFinishing());
+		assertEquals("1", engine().searchOrderList("1", "10", BaseApp.userId, "2").getData().getOrders().get(0).getPaymentType());
+	}
+
 	/** Job 2: time left → bank → its account, total and time left → transfer form (checks) → 付款确认中. */
 	@Test
-	public void payByBankTransfer() {
+	public void payByBankTransfer() throws InterruptedException {
 		final PayOnLineTimerActivity timer = placeOrder();
 		waitFor(() -> text(timer, R.id.payonlinetimer_text).matches("1[45]分\\d\\d秒"));
 		tap(timer, R.id.payonlinetimer_gopay);
@@ -131,6 +146,13 @@ public class OrderJobsTest extends ShopTest {
 		tap(third, R.id.payonlineselectandpaythird_submit);
 		waitForToast("手机号格式不正确");
 		submitTransfer(third);
+		// the closed pay pages count down no more
+		List<String> left = Arrays.asList(text(second, R.id.payonlinfselectbank_and_pay_second_timer),
+				text(third, R.id.payonlineselectandpaythird_timer));
+		Thread.sleep(2100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(left, Arrays.asList(text(second, R.id.payonlinfselectbank_and_pay_second_timer),
+				text(third, R.id.payonlineselectandpaythird_timer)));
 		ActivityController<AppMain> main = mine();
 		MineWeiDianOrderByCarActivity orders = orders(main.get(), R.id.mineweidianfragment_daifa);
 		assertEquals("付款确认中", status(orders, 0));

@@ -362,8 +362,9 @@ public class CreateOrderByMyCarActivity extends BaseActivity
 						.parseColor("#f33446"));
 				mycarcreateorder_radio2.setTextColor(Color
 						.parseColor("#666666"));
-				// radio1 gives payType 1 and no redirect after the order. radio2 gives payType 2
-				// and opens the payment page. The flag starts false, so the default is payType 2.
+				// radio1 gives payType 1 and only closes this page after the order. radio2 gives
+				// payType 2 and opens the payment page. The flag starts false, so the default is
+				// payType 2.
 				isSubmitToPay = true;
 				break;
 			case R.id.mycarcreateorder_radio2:
@@ -385,9 +386,9 @@ public class CreateOrderByMyCarActivity extends BaseActivity
 	}
 
 	/**
-	 * This only acts for payType 2. It passes the single order reply to the payment page and
-	 * removes the ordered rows from the local cart. Then it closes this page, so going back does
-	 * not return to a submitted order.
+	 * For payType 2 it passes the single order reply to the payment page. For either payType it
+	 * removes the ordered rows from the local cart and closes this page, so going back does not
+	 * return to a submitted order.
 	 */
 	private void SubMitOk()
 	{
@@ -414,6 +415,16 @@ public class CreateOrderByMyCarActivity extends BaseActivity
 			startActivity(mIntent);
 			finish();
 			overridePendingTransition(R.anim.out_to_right, R.anim.out_to_left);
+		}
+		else
+		{
+			// 货到付款：提交成功之后从数据库中删除，关闭本页
+			for (int i = 0; i < OrdershowOneKeyThingArray.size(); i++)
+			{
+				new DBdao(CreateOrderByMyCarActivity.this)
+						.deleteById(OrdershowOneKeyThingArray.get(i).getId());
+			}
+			UIManager.FinishNowPager(CreateOrderByMyCarActivity.this);
 		}
 	}
 

@@ -337,7 +337,7 @@ public class MyCarActivity extends BaseActivity {
 						new DBdao(MyCarActivity.this).update(mshowOneKeyThingArray.get(i));
 					}
 					mycar_total_price.setText("￥0");
-					mycar_numjian.setText("共0");
+					mycar_numjian.setText("共0件");
 					CheckSubmitOrder();
 				}
 			}

@@ -287,8 +287,9 @@ public class PayOnLineSelectBankAndPaySecond extends BaseActivity {
 			public void run() {
 				int time = timeInt;
 				// Sends one message per second from timeInt down to 0 inclusive, which is timeInt
-				// + 1 messages. The thread does not stop when the activity finishes.
-				while (time >= 0) {
+				// + 1 messages. The thread stops once the activity finishes, so a page the user
+				// has left no longer counts down or closes the cart pages at zero.
+				while (time >= 0 && !isFinishing()) {
 					try {
 						Message msg2 = textHandler.obtainMessage(3, time);
 						textHandler.sendMessage(msg2);

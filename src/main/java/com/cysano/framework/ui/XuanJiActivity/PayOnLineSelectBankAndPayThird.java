@@ -144,6 +144,7 @@ Handler  handler = new Handler();
 				UIManager.FinishNowPager(this);
 				break;
 			case R.id.payoktishi_textview:
+				handler.removeCallbacks(runnable);
 				if(BaseApp.message.ZONEHANDLER != null){
 					BaseApp.message.ZONEHANDLER.sendMessage(BaseApp.message.ZONEHANDLER.obtainMessage(6));
 				}
@@ -188,8 +189,7 @@ Handler  handler = new Handler();
 					if (flag.equals(BaseApp.code.is200)) {
 						showDialog();
 						// The same exit as tapping payoktishi_textview, scheduled automatically
-						// after 2000 ms. If the user taps first, the runnable still fires later
-						// and runs dia.cancel() again.
+						// after 2000 ms. If the user taps first, the tap removes it.
 						handler.postDelayed(runnable, 2000);
 					} else if (flag.equals(BaseApp.code.is505)) {
 						BaseApp. quitTToMyCarActivity();
@@ -444,8 +444,9 @@ Handler  handler = new Handler();
 			@Override
 			public void run() {
 				int time = timeInt;
-				// counts down to and including 0 so the page closes when time is up
-				while (time >= 0) {
+				// counts down to and including 0 so the page closes when time is up; stops once
+				// the page finishes (back, or paid), so a left page closes nothing later
+				while (time >= 0 && !isFinishing()) {
 					try {
 						Message message = handler2.obtainMessage(3, time);
 						handler2.sendMessage(message);

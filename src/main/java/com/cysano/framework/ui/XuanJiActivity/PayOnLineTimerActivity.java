@@ -180,10 +180,12 @@ public class PayOnLineTimerActivity extends BaseActivity{
 			public void run() {
 				
 				// The shared field time drives the loop, so the exit paths can stop it by setting
-				// it to 0. If the parsed value is 0 or negative, no tick is ever sent.
+				// it to 0; as an exit before the fetch returns is overwritten here, the loop also
+				// stops once the page finishes. If the parsed value is 0 or negative, no tick is
+				// ever sent.
 				time = timeInt;	//计时总时间
 
-				while (time > 0) {
+				while (time > 0 && !isFinishing()) {
 
 					try {
 						Thread.sleep(1000);

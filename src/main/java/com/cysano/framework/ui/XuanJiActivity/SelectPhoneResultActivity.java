@@ -91,8 +91,9 @@ public class SelectPhoneResultActivity extends BaseActivity {
 	}
 
 	private void initHandler() {
-		// what 7 repeats the request, 0 means the request returned null and shows a count of 0,
-		// and 1 shows the filtered list. The loading dialog is closed after any message.
+		// what 7 repeats the request, 0 means the request returned null and shows a count of 0
+		// with no rows, and 1 shows the filtered list carried in msg.obj. The loading dialog is
+		// closed after any message.
 		mhandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -105,8 +106,12 @@ public class SelectPhoneResultActivity extends BaseActivity {
 				case 0:
 					xuanjijieguo_lin_tishinum.setVisibility(View.VISIBLE);
 					xuanjijieguo_text.setText(0 + "");
+					lv.setAdapter(null);
 					break;
 				case 1:
+					// The list is taken here on the main thread, together with the adapter, so a
+					// tap always reads the list that is shown.
+					mshowOneKeyThingJson = (showOneKeyThingJson) msg.obj;
 					xuanjijieguo_lin_tishinum.setVisibility(View.VISIBLE);
 					xuanjijieguo_text.setText(mshowOneKeyThingJson.getData()
 							.getArray().size() + "");
@@ -169,12 +174,12 @@ public class SelectPhoneResultActivity extends BaseActivity {
 			@Override
 			public void run() {
 				Message message;
-				// Assigned on the worker thread. The handler reads it only after receiving the
-				// message sent below.
-				mshowOneKeyThingJson = mBaseAppEngine
+				// A local reply, filtered here and handed to the handler in the message; the
+				// field the taps read is only set on the main thread.
+				showOneKeyThingJson mshowOneKeyThingJson = mBaseAppEngine
 						.showOneKeyThing(typeId);
 				if (mshowOneKeyThingJson != null) {
-					message = mhandler.obtainMessage(1);
+					message = mhandler.obtainMessage(1, mshowOneKeyThingJson);
 					List<showOneKeyThingArray> array = new ArrayList<showOneKeyThingArray>();
 					// 去除库存为0的手机和下架手机
 					for (int i = 0; i < mshowOneKeyThingJson.getData()
@@ -212,6 +217,15 @@ public class SelectPhoneResultActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPageEnd("SelectPhoneResultActivity");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A closed page no longer takes reload requests, and BaseApp no longer holds it.
+		if (BaseApp.message.RefreshCallHandler == mhandler) {
+			BaseApp.message.RefreshCallHandler = null;
+		}
+		super.onDestroy();
 	}
 
 }

@@ -339,11 +339,13 @@ public class SelectPhoneSearchDetailActivity extends BaseActivity {
      * 实际加入购物车的方法
      */
     private void joinSqliteWay() {
-        // The amount already in the cart for this id plus the amount typed in must not exceed
-        // stock. For example, 3 in the cart, 2 typed and stock 4 gives 5 > 4, so nothing is
-        // inserted.
+        // A quantity of zero (or an empty field) is refused with a prompt. The amount already in
+        // the cart for this id plus the amount typed in must not exceed stock. For example, 3 in
+        // the cart, 2 typed and stock 4 gives 5 > 4, so nothing is inserted.
         int neednum = new DBdao(SelectPhoneSearchDetailActivity.this).selectNeedNumBy(msearchThingArray.getId());
-        if ((neednum + StringConvertUtil.parseStringToInteger(onething_detail_num.getText()
+        if (StringConvertUtil.parseStringToInteger(onething_detail_num.getText().toString()) == 0) {
+            PromptManager.showToast(SelectPhoneSearchDetailActivity.this, "请输入需要数量");
+        } else if ((neednum + StringConvertUtil.parseStringToInteger(onething_detail_num.getText()
                 .toString())) <= StringConvertUtil.parseStringToInteger((msearchThingArray.getStoreAmount()))) {
             joinSqlite(msearchThingArray);
             // Recounts the cart badge right after the insert so it shows the new total without

@@ -37,7 +37,6 @@ public class SelectPhoneSearchResultActivity extends BaseActivity {
     private SearchThingAdapter adapter;
     private Intent mIntent;
     private String search;
-    private searchThingJson msearchThingJson;
     private View view;
     private Handler mhandler;
     private List<searchThingArray> list;
@@ -86,17 +85,31 @@ public class SelectPhoneSearchResultActivity extends BaseActivity {
                     case 0:
                         PromptManager.showToast(
                                 SelectPhoneSearchResultActivity.this, "网络异常");
+                        // As for 402 and 503: the indicators end, the list view shows the list
+                        // that taps read, and paging waits for the next refresh, which starts
+                        // again at page 1.
+                        adapter.setItem(list);
+                        lv.setRefreshFail("刷新失败");
+                        lv.stopLoadMore();
                         break;
                     case 1:
+                        // The reply travels in the message, so an overlapping request cannot
+                        // replace it before it is read here.
+                        searchThingJson msearchThingJson = (searchThingJson) msg.obj;
                         selectphonesearch_result_image.setVisibility(View.GONE);
                         if (msearchThingJson.getCode().equals(
                                 BaseApp.code.is200)) {
+                            // Rows are added here on the main thread, right before the adapter
+                            // is told.
+                            list.addAll(msearchThingJson.getData().getArray());
                             adapter.setItem(list);
                             lv.setRefreshSuccess("刷新成功"); // 通知加载成功
                             lv.startLoadMore(); // 开启LoadingMore功能
                             lv.setLoadMoreSuccess();
                         } else if (msearchThingJson.getCode().equals(
                                 BaseApp.code.is402)) {
+                            adapter.setItem(list);
+                            lv.setRefreshSuccess("刷新成功");
                             lv.stopLoadMore();
                             lv.setLoadMoreSuccess();
                             // The empty-result image shows only when nothing has been loaded since
@@ -107,6 +120,8 @@ public class SelectPhoneSearchResultActivity extends BaseActivity {
                             }
                         } else if (msearchThingJson.getCode().equals(
                                 BaseApp.code.is503)) {
+                            adapter.setItem(list);
+                            lv.setRefreshFail("刷新失败");
                             lv.stopLoadMore();
                             lv.setLoadMoreSuccess();
                             if(list.size()==0){
@@ -176,7 +191,7 @@ public class SelectPhoneSearchResultActivity extends BaseActivity {
             @Override
             public void run() {
                 // Pages are 1-based and hold BaseApp.pagerSize items; both are sent as strings.
-                msearchThingJson = mBaseAppEngine.searchThing(search, "" + index, "" + BaseApp.pagerSize);
+                searchThingJson msearchThingJson = mBaseAppEngine.searchThing(search, "" + index, "" + BaseApp.pagerSize);
                 android.os.Message message = null;
                 if (msearchThingJson != null) {
                     if (msearchThingJson.getCode().equals(BaseApp.code.is200)) {
@@ -188,19 +203,15 @@ public class SelectPhoneSearchResultActivity extends BaseActivity {
                                 //这里过滤库存为零的和下架的
                             } else {
                                 array.add((searchThingArray) msearchThingJson.getData().getArray().get(i));
-                                // Items are appended to the shared list on this worker thread,
-                                // while the handler later passes the same list to the adapter on
-                                // the UI thread.
-                                list.add((searchThingArray) msearchThingJson.getData().getArray().get(i));
                             }
                         }
-                        // The response keeps only the filtered items, but the handler reads only
-                        // its code.
+                        // The response keeps only the filtered items; the handler appends them
+                        // to the shown list.
                         msearchThingJson.getData().setArray(array);
                     }
                     // Code 1 is sent for every non-null response; the handler tells success from
                     // 402/503 by the code.
-                    message = mhandler.obtainMessage(1);
+                    message = mhandler.obtainMessage(1, msearchThingJson);
                 } else {
                     message = mhandler.obtainMessage(0);
                 }
@@ -220,6 +231,15 @@ public class SelectPhoneSearchResultActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd("SelectPhoneSearchResultActivity");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A closed page no longer takes refresh requests, and BaseApp no longer holds it.
+        if (BaseApp.message.RefreshCallHandler == mhandler) {
+            BaseApp.message.RefreshCallHandler = null;
+        }
+        super.onDestroy();
     }
 
     protected void onResume() {
@@ -256,8 +276,8 @@ public class SelectPhoneSearchResultActivity extends BaseActivity {
 
     private void refresh() {
         num = 1;
-        // A new list replaces the old one, but the adapter keeps its reference until message 1
-        // calls setItem with the new one.
+        // A new list replaces the old one, but the adapter keeps its reference until the reply's
+        // message (0 or 1) calls setItem with the new one.
         list = new ArrayList<searchThingArray>();// 重新赋值
         doNet(num);
     }
