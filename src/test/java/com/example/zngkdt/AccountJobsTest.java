@@ -2,6 +2,7 @@ package com.example.zngkdt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,10 @@ import javax.imageio.ImageIO;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.os.Looper;
@@ -149,6 +152,19 @@ public class AccountJobsTest extends ShopTest {
 		Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Files.copy(picture("card.png").toPath(), new File(out.getPath()).toPath());
 		shadowOf(reg).receiveResult(shot.intent, Activity.RESULT_OK, null);
+		// the camera opened again and cancelled, then a gallery entry without a file: the card taken stays
+		ImageView card = (ImageView) reg.findViewById(R.id.register_update_shenfenzheng);
+		Drawable taken = card.getDrawable();
+		tap(reg, R.id.register_update_shenfenzheng);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		shadowOf(reg).receiveResult(shadowOf(reg).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		tap(reg, R.id.register_update_shenfenzheng);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		Uri cloud = Uri.parse("content://gallery/images/8");
+		shadowOf(reg.getContentResolver()).registerInputStream(cloud, new FileInputStream(licence));
+		shadowOf(reg.getContentResolver()).setCursor(cloud, new MediaRow(null));
+		shadowOf(reg).receiveResult(shadowOf(reg).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(cloud));
+		assertSame(taken, card.getDrawable());
 		tap(reg, R.id.register_submit);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -114,6 +114,10 @@ public class AccountRulesTest extends ShopTest {
 				.findViewById(R.id.pop_region_ok).performClick();
 		submitShows(reg, "详细地址为空！");
 		type(reg, R.id.register_address_detail, "人民路1号");
+		// a cancelled camera gives no licence
+		tap(reg, R.id.register_businessLicense);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		shadowOf(reg).receiveResult(shadowOf(reg).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		submitShows(reg, "请上传营业执照图片！");
 		tap(reg, R.id.register_businessLicense);
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);

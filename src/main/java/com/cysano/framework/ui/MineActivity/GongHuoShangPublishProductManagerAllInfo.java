@@ -100,9 +100,10 @@ public class GongHuoShangPublishProductManagerAllInfo extends BaseActivity {
 					.getText().toString();
 			GongSearchHistroyDBdao mSearchDao = new GongSearchHistroyDBdao(
 					this);
-			// The keyword is stored before any empty check, so an empty string can be inserted
-			// into the history too.
-			mSearchDao.insert(searchKeyword);
+			// Only a non-empty keyword is stored in the history.
+			if (!StringUtils.isNullOrEmpty(searchKeyword)) {
+				mSearchDao.insert(searchKeyword);
+			}
 			// The adapter is rebuilt from the database so the keyword just inserted shows up in
 			// the suggestion list.
 			initAutoTextView();

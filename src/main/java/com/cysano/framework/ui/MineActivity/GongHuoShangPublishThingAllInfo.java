@@ -78,6 +78,7 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 	 * order they were sent, and a refresh can never overlap an earlier page fetch.
 	 */
 	private ExecutorService  singleThreadExecutor = Executors.newSingleThreadExecutor();//单线程执行网络请求
+	private int refreshTimes=0;//每次刷新加一，之前请求的回复不再处理
 	/**
 	 * One-based page index. refresh() resets it to 1 and loadMore() increments it before the
 	 * request is sent.
@@ -143,6 +144,12 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				// A reply to a request sent before the latest refresh belongs to a list no longer
+				// shown, so it is dropped.
+				if(msg.arg1!=refreshTimes)
+				{
+					return;
+				}
 				switch (msg.what) {
 				// A 601 response code from the worker arrives here as -2 and sends the user
 				// through the token-expired flow.
@@ -158,17 +165,19 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 					searchpublish_nothing_image.setVisibility(View.VISIBLE);
 					break;
 				case 1:/*刷新成功*/
+					queryPublishListJson json=(queryPublishListJson)msg.obj;
 					searchpublish_nothing_image.setVisibility(View.GONE);
-					// The list was already filled on the worker thread. Only a 200 rebinds the
-					// adapter and re-arms load-more.
-					if(mqueryPublishListJson.getCode().equals(BaseApp.code.is200))
+					// Only a 200 appends the page here on the main thread, rebinds the adapter
+					// and re-arms load-more.
+					if(json.getCode().equals(BaseApp.code.is200))
 					{
+						listArray.addAll(json.getData().getArray());
 						adapter.setitem(listArray);
 						lv.setRefreshSuccess("刷新成功");
 						lv.startLoadMore();
 						lv.setLoadMoreSuccess();
 					}
-					else if(mqueryPublishListJson.getCode().equals(BaseApp.code.is402))
+					else if(json.getCode().equals(BaseApp.code.is402))
 					{
 						lv.stopLoadMore();
 						lv.setLoadMoreSuccess();
@@ -177,7 +186,7 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 							searchpublish_nothing_image.setVisibility(View.VISIBLE);
 						}
 					}
-					else if(mqueryPublishListJson.getCode().equals(BaseApp.code.is503))
+					else if(json.getCode().equals(BaseApp.code.is503))
 					{
 						lv.stopLoadMore();
 						lv.setLoadMoreSuccess();
@@ -191,8 +200,8 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 				default:
 					break;
 				}
-				// This runs for every message, so the search button is enabled again and the
-				// dialog closed even after an expired token.
+				// This runs for every message not dropped above, so the search button is enabled
+				// again and the dialog closed even after an expired token.
 				publishsearchBtn.setEnabled(true);
 				PromptManager.closeDialog();
 			}
@@ -225,9 +234,11 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 			
 
 			GongSearchHistroyDBdao mGongSearchHistroyDBdao = new GongSearchHistroyDBdao(this);
-			// The keyword is saved to history before the empty check, so an empty search is stored
-			// too. The suggestions are then reloaded to include it.
-			mGongSearchHistroyDBdao.insert(searchKeyword);
+			// A non-empty keyword is saved to history, and the suggestions are reloaded to include it.
+			if(!StringUtils.isNullOrEmpty(searchKeyword))
+			{
+				mGongSearchHistroyDBdao.insert(searchKeyword);
+			}
 			initAutoTextView();
 			// An empty keyword lists all products; any other text switches to seller keyword
 			// search. Both branches start from a fresh list and adapter.
@@ -269,35 +280,26 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 	}
 
 	private void doSearchNet(final String keyword,final int index)	{
+		final int times=refreshTimes;
 		singleThreadExecutor.execute(new Runnable(){
 
 			@Override
 			public void run() {
 				Message message;
-				// The page index and page size are sent as strings. The response is stored in a
-				// field that the handler reads later.
+				// The page index and page size are sent as strings. The response goes to the
+				// handler in the message.
 				mqueryPublishListJson=mGongHuoShangAppEngine.queryBySellerID(keyword, BaseApp.userId, index+"", BaseApp.pagerSize+"");
 				if(mqueryPublishListJson!=null)
 				{
 					if(mqueryPublishListJson.getCode().equals(BaseApp.code.is601)) {
-						message = mHandler.obtainMessage(-2);
+						message = mHandler.obtainMessage(-2, times, 0);
 					}else{
-						if(mqueryPublishListJson.getCode().equals(BaseApp.code.is200))
-						{
-							// Results are appended on the worker thread into whichever list
-							// refresh() last installed. The handler then passes that list to the
-							// adapter.
-							for(int i=0;i<mqueryPublishListJson.getData().getArray().size();i++)
-							{
-								listArray.add(mqueryPublishListJson.getData().getArray().get(i));
-							}
-						}
-						message = mHandler.obtainMessage(1);
+						message = mHandler.obtainMessage(1, times, 0, mqueryPublishListJson);
 					}
 				}
 				else 
 				{
-					message = mHandler.obtainMessage(0);
+					message = mHandler.obtainMessage(0, times, 0);
 				}
 				mHandler.sendMessage(message);
 			}
@@ -306,6 +308,7 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 	}
 	private void doNet(final int index)
 	{
+		final int times=refreshTimes;
 		singleThreadExecutor.execute(new Runnable(){
 
 			@Override
@@ -315,21 +318,14 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 				if(mqueryPublishListJson!=null)
 				{
 					if(mqueryPublishListJson.getCode().equals(BaseApp.code.is601)) {
-						message = mHandler.obtainMessage(-2);
+						message = mHandler.obtainMessage(-2, times, 0);
 					}else{
-						if(mqueryPublishListJson.getCode().equals(BaseApp.code.is200))
-						{
-							for(int i=0;i<mqueryPublishListJson.getData().getArray().size();i++)
-							{
-								listArray.add(mqueryPublishListJson.getData().getArray().get(i));
-							}
-						}
-						message = mHandler.obtainMessage(1);
+						message = mHandler.obtainMessage(1, times, 0, mqueryPublishListJson);
 					}
 				}
 				else 
 				{
-					message = mHandler.obtainMessage(0);
+					message = mHandler.obtainMessage(0, times, 0);
 				}
 				mHandler.sendMessage(message);
 			}	
@@ -347,6 +343,11 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 		super.onPause();
 		MobclickAgent.onPageEnd("GongHuoShangPublishThingAllInfo");
 		MobclickAgent.onPause(this);
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		singleThreadExecutor.shutdownNow();
 	}
 	/**
 	 * 初始化下拉刷新
@@ -385,6 +386,7 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 	private void refresh() {
 		String searchKeyword=gonghuoshangpublishthingallinfo_search.getText().toString();
 		num=1;
+		refreshTimes++;
 		// A new list is created rather than cleared, so a refresh starts from zero items.
 		listArray=new ArrayList<queryPublishListArray>();
 		if(isAll)

@@ -81,7 +81,9 @@ public class MineWeiDianMoreActivity extends BaseActivity {
 			dia.cancel();
 			break;
 		case R.id.mineweidianaore_alert_exit_ok:
-			// This screen finishes before ExitUtils.exitLogin runs, with itself passed as context.
+			// This screen closes its dialog and finishes before ExitUtils.exitLogin runs, with
+			// itself passed as context.
+			dia.dismiss();
 			MineWeiDianMoreActivity.this.finish();
 			ExitUtils.exitLogin(MineWeiDianMoreActivity.this);
 			break;

@@ -452,6 +452,7 @@ public class MineWeiDianOrderByCarDetailActivity extends BaseActivity{
 						mineweidianhuoorderdetail_totalPrice.setText("￥"+msearchOrderJson.getData().getTotalPrice()+"元");
 						
 						if (!StringUtils.isNullOrEmpty(msearchOrderJson.getData().getFinishTime())) {
+							mineweidianhuoorderdetail_finishTime.setVisibility(View.VISIBLE);
 							mineweidianhuoorderdetail_finishTime.setText("收货时间："+msearchOrderJson.getData().getFinishTime());
 						}else {
 							mineweidianhuoorderdetail_finishTime.setVisibility(View.GONE);

@@ -276,6 +276,10 @@ public class RegistImageActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Bitmap bitMap;
 		ContentResolver resolver = getContentResolver();
+		// A cancelled camera or gallery leaves the pictures already chosen as they are.
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		// Gallery result for the licence. The file path is read from the DATA column, a compressed
 		// copy is saved, and from then on BaseApp.businessLicense points to that copy under
 		// /zainagou/ on external storage, so the compressed file is the one uploaded.
@@ -289,17 +293,17 @@ public class RegistImageActivity extends BaseActivity {
 				cursor.moveToFirst();
 				String path = cursor.getString(column_index);
 				BaseApp.picPath = path;
-				BaseApp.businessLicense = BaseApp.picPath; 
-				File file = new File(BaseApp.businessLicense);
+				File file = new File(path);
 				// Overwrites the bitmap loaded from the URI above, so the preview shows the
 				// compressed image.
-				bitMap = ViewSelectImageDlg.compressImageFromFile(BaseApp.businessLicense);
+				bitMap = ViewSelectImageDlg.compressImageFromFile(path);
 				ViewSelectImageDlg.saveBitmap(file.getName(), bitMap);
 				BaseApp.businessLicense = Environment.getExternalStorageDirectory()+"/zainagou/"+file.getName();
 				if (bitMap != null) {
 					register_businessLicense.setImageBitmap(bitMap);
 				}
 			} catch (Exception e) {
+				PromptManager.showToast(RegistImageActivity.this, "图片读取失败！");
 			}
 		} else if (requestCode == 1) {
 			BaseApp.businessLicense = BaseApp.picPath;
@@ -321,15 +325,15 @@ public class RegistImageActivity extends BaseActivity {
 				cursor.moveToFirst();
 				String path = cursor.getString(column_index);
 				BaseApp.picPath = path;
-				BaseApp.idcard = BaseApp.picPath; 
-				File file = new File(BaseApp.idcard);
-				bitMap = ViewSelectImageDlg.compressImageFromFile(BaseApp.idcard);
+				File file = new File(path);
+				bitMap = ViewSelectImageDlg.compressImageFromFile(path);
 				ViewSelectImageDlg.saveBitmap(file.getName(), bitMap);
 				BaseApp.idcard = Environment.getExternalStorageDirectory()+"/zainagou/"+file.getName();
 				if (bitMap != null) {
 					register_update_shenfenzheng.setImageBitmap(bitMap);
 				}
 			} catch (Exception e) {
+				PromptManager.showToast(RegistImageActivity.this, "图片读取失败！");
 			}
 		}else if(requestCode == 3){
 					BaseApp.idcard = BaseApp.picPath;
