@@ -159,7 +159,7 @@ public class OrderJobsTest extends ShopTest {
 		assertEquals("2", engine().searchOrder(orderNO(timer)).getData().getStatus());
 	}
 
-	/** Job 3: "mine" badges; each entry opens its tab with the stored orders, kept when that tab is tapped again; pull to refresh; load more. */
+	/** Job 3: "mine" badges; each entry opens its tab with the stored orders, kept when that tab is tapped again or the phone turned; pull to refresh; load more. */
 	@Test
 	public void myOrdersByState() {
 		signIn(RETAILER);
@@ -182,6 +182,10 @@ public class OrderJobsTest extends ShopTest {
 				assertTrue(list(orders).getAdapter().getCount() >= counts[i]);
 				tap(orders, shown[i]); // the tab already shown keeps its orders
 			}
+			// the phone turned: the system brings back the tab shown, which the screen shows again
+			MineWeiDianOrderByCarActivity turned = Robolectric.buildActivity(MineWeiDianOrderByCarActivity.class,
+					orders.getIntent()).setup().recreate().get();
+			assertTrue(tabs[i].isInstance(turned.getSupportFragmentManager().findFragmentById(R.id.mineweijinhuoorderactivity_fragment)));
 		}
 		final MineWeiDianOrderByCarActivity all = orders(main.get(), R.id.mineweidian_all_order);
 		View unpaid = row(all, 0);
@@ -206,6 +210,7 @@ public class OrderJobsTest extends ShopTest {
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1000, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1000, 0));
+		detail(all, 10); // a row tapped while the refresh runs opens its order
 		waitFor(() -> lv.getAdapter().getCount() != 11);
 		lv.setSelection(9);
 		waitFor(() -> lv.getAdapter().getCount() == 12);
@@ -249,7 +254,7 @@ public class OrderJobsTest extends ShopTest {
 		assertEquals(Arrays.asList("1", "1"), Arrays.asList(badges[0].getText().toString(), badges[2].getText().toString()));
 	}
 
-	/** Job 5: 待付款 tab → select all → 合并付款 → the pay screens for both orders → the list moves to 待发货. */
+	/** Job 5: 待付款 tab (a box ticked during a pull-down refresh) → select all → 合并付款 → the pay screens for both orders → the list moves to 待发货. */
 	@Test
 	public void paySeveralOrdersTogether() {
 		signIn(RETAILER);
@@ -258,6 +263,14 @@ public class OrderJobsTest extends ShopTest {
 		final MineWeiDianOrderByCarActivity unpaid = orders(mine().get(), R.id.mineweidianfragment_daifu);
 		assertEquals(2, list(unpaid).getAdapter().getCount());
 		assertTrue(countdownOfRecycledRow(unpaid, row(unpaid, 0), 1).startsWith("14分"));
+		// pulled down, and a box ticked while the refresh runs: the refresh still lists each order once
+		long t = SystemClock.uptimeMillis();
+		list(unpaid).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0)); // above the row's box
+		list(unpaid).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+		list(unpaid).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1000, 0));
+		row(unpaid, 0).findViewById(R.id.item_all_orderfragment_cb).performClick();
+		waitFor(() -> !unpaid.findViewById(R.id.orderfragment1_all_pay).isEnabled());
+		assertEquals(2, list(unpaid).getAdapter().getCount());
 		tap(unpaid, R.id.OrderFragment2_all_select);
 		tap(unpaid, R.id.orderfragment1_all_pay);
 		PayOnLineSelectBankAndPaySecond second = chooseBank(unpaid, 1);

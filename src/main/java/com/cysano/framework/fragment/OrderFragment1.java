@@ -44,7 +44,6 @@ import java.util.List;
  */
 public class OrderFragment1 extends Fragment {
 	private Handler mHandler;
-	private searchOrderListJson msearchOrderListJson;
 	private OrderFragment1Adapter adapter;
 	@ViewInject(R.id.orderfragment1_image_noorder)
 	private ImageView orderfragment1_image_noorder;
@@ -64,6 +63,13 @@ public class OrderFragment1 extends Fragment {
 		this.LastPager = handler;
 	}
 
+	/**
+	 * For the system, which re-creates a restored fragment without arguments. Such a copy has no
+	 * LastPager; the order screen replaces it at once with a fragment holding its handler.
+	 */
+	public OrderFragment1() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -80,8 +86,8 @@ public class OrderFragment1 extends Fragment {
 		context = getActivity();
 		activity = getActivity();
 		initHandler();
-		// The handler is registered globally so other screens can message this list. It is never
-		// removed, so registration repeats each time the activity is created.
+		// The handler is registered globally so other screens can message this list, until
+		// onDestroyView removes it.
 		BaseApp.message.AllFragmentHandler.add(mHandler);
 		initRefreshListener();
 		Alllist = new ArrayList<searchOrderListOrders>();
@@ -104,6 +110,12 @@ public class OrderFragment1 extends Fragment {
 		MobclickAgent.onPageEnd("OrderFragment1");
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		BaseApp.message.AllFragmentHandler.remove(mHandler);
+	}
+
 	/*
 	 * 网络请求
 	 */
@@ -117,7 +129,7 @@ public class OrderFragment1 extends Fragment {
 				LogUtil.log("OrderFragment1");
 				// Page index and page size are sent as strings. The last filter argument is always
 				// empty.
-				msearchOrderListJson = mOrderAppEngine.searchOrderList(index
+				searchOrderListJson msearchOrderListJson = mOrderAppEngine.searchOrderList(index
 						+ "", BaseApp.pagerSize + "", BaseApp.userId, "");
 				Message message = null;
 
@@ -130,22 +142,16 @@ public class OrderFragment1 extends Fragment {
 
 					} else if (BaseApp.code.is200.equals(msearchOrderListJson
 							.getCode())) {
+						// The reply and its page go with the message; the handler appends the
+						// orders on the main thread.
 						message = mHandler
-								.obtainMessage(1);
-						for (int i = 0; i < msearchOrderListJson.getData()
-								.getOrders().size(); i++) {
-							// Orders are appended to Alllist from this worker thread while the UI
-							// may be reading the same list. Each page adds to whatever list
-							// refresh() or earlier pages left.
-							Alllist.add(msearchOrderListJson.getData()
-									.getOrders().get(i));
-						}
+								.obtainMessage(1, index, 0, msearchOrderListJson);
 
 					} else {
 						// Any code other than 601 or 200 is still sent as message 1. The handler
 						// then tells 402 apart from other codes.
 						message = mHandler
-								.obtainMessage(1);
+								.obtainMessage(1, index, 0, msearchOrderListJson);
 
 					}
 				} else {
@@ -168,6 +174,7 @@ public class OrderFragment1 extends Fragment {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				searchOrderListJson msearchOrderListJson = (searchOrderListJson) msg.obj;
 				switch (msg.what) {
 				case -2:
 					orderfragment1_image_noorder.setVisibility(View.VISIBLE);
@@ -176,12 +183,16 @@ public class OrderFragment1 extends Fragment {
 					break;
 
 				case 1:
-					// Message 1 rereads the shared field, so a newer response that lands in
-					// between decides the branch.
+					// Message 1 carries its own reply. A later page asked for before the last
+					// refresh belongs to the list that refresh replaced, so it is dropped.
+					if (msg.arg1 > num) {
+						break;
+					}
 					if (msearchOrderListJson.getCode()
 							.equals(BaseApp.code.is200)) {
 						orderfragment1_image_noorder.setVisibility(View.GONE);
 						orderfragmentAll_lv.setVisibility(View.VISIBLE);
+						Alllist.addAll(msearchOrderListJson.getData().getOrders());
 						adapter.setItem(Alllist);
 						orderfragmentAll_lv.setRefreshSuccess("刷新成功");
 						// Starting and then finishing load-more right away resets the footer after
@@ -189,8 +200,8 @@ public class OrderFragment1 extends Fragment {
 						orderfragmentAll_lv.startLoadMore();
 						orderfragmentAll_lv.setLoadMoreSuccess();
 
-						// The click listener is set again after every successful page. It always
-						// reads the current Alllist.
+						// The click listener is set again after every successful page. It reads
+						// the list just handed to the adapter, which a refresh does not empty.
 						initListener();
 					} else if (BaseApp.code.is402.equals(msearchOrderListJson
 							.getCode())) {
@@ -206,9 +217,13 @@ public class OrderFragment1 extends Fragment {
 					break;
 				case 0:
 					// Message 0 means the engine returned null, such as on a failed request. The
-					// empty image is shown even if orders were listed before.
-					orderfragment1_image_noorder.setVisibility(View.VISIBLE);
-					orderfragmentAll_lv.setVisibility(View.GONE);
+					// empty image is shown only if no orders are listed; paging stops until a
+					// refresh.
+					if (Alllist.size() == 0) {
+						orderfragment1_image_noorder.setVisibility(View.VISIBLE);
+						orderfragmentAll_lv.setVisibility(View.GONE);
+					}
+					orderfragmentAll_lv.stopLoadMore();
 					break;
 				default:
 					break;
@@ -223,7 +238,7 @@ public class OrderFragment1 extends Fragment {
 	 * 单条订单点击跳转事件
 	 */
 	private void initListener() {
-
+		final List<searchOrderListOrders> shown = Alllist;
 		orderfragmentAll_lv.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
 
 			@Override
@@ -235,7 +250,7 @@ public class OrderFragment1 extends Fragment {
 				BaseApp.message.ZONEHANDLER = LastPager;
 				CreateOrderBackJson mCreateOrderBackJson = new CreateOrderBackJson();
 				CreateOrderBackData mCreateOrderBackData = new CreateOrderBackData();
-				mCreateOrderBackData.setOrderNO(Alllist.get(position)
+				mCreateOrderBackData.setOrderNO(shown.get(position)
 						.getOrderNO());
 				mCreateOrderBackJson.setData(mCreateOrderBackData);
 				PayOrderArray mPayOrderArray = new PayOrderArray();
@@ -247,11 +262,11 @@ public class OrderFragment1 extends Fragment {
 				// screen.
 				mIntent.putExtra(
 						"num",
-						StringConvertUtil.parseStringToInteger(Alllist.get(position)
+						StringConvertUtil.parseStringToInteger(shown.get(position)
 								.getQuantityAmount()));
 				mIntent.putExtra(
 						"numprice",
-						StringConvertUtil.parseStringToInteger(Alllist.get(position)
+						StringConvertUtil.parseStringToInteger(shown.get(position)
 								.getTotalPrice()));
 				startActivity(mIntent);
 				activity.overridePendingTransition(R.anim.out_to_right,

@@ -56,7 +56,6 @@ public class OrderFragment2 extends Fragment {
 	private OrderAppEngine mOrderAppEngine;
 	private Activity activity;
 	private Handler mHandler, LastPager;
-	private searchOrderListJson msearchOrderListJson;
 	@ViewInject(R.id.orderfragmentAll_Bottom_re)
 	private LinearLayout orderfragmentAll_Bottom_re;
 	@ViewInject(R.id.OrderFragment2_all_select)
@@ -71,6 +70,13 @@ public class OrderFragment2 extends Fragment {
 
 	public OrderFragment2(Handler mMHandler) {
 		this.LastPager = mMHandler;
+	}
+
+	/**
+	 * For the system, which re-creates a restored fragment without arguments. Such a copy has no
+	 * LastPager; the order screen replaces it at once with a fragment holding its handler.
+	 */
+	public OrderFragment2() {
 	}
 
 	@Override
@@ -96,9 +102,9 @@ public class OrderFragment2 extends Fragment {
 
 	/**
 	 * Fetches one page of unpaid orders ("1" as the last argument) on a new thread, then posts the
-	 * outcome to mHandler so all view work stays on the main thread. Results are appended to
-	 * whatever alllist refers to when the page arrives, so refresh() must replace the list before
-	 * calling this.
+	 * outcome, with the reply and its page, to mHandler so all view work stays on the main thread.
+	 * The handler appends the orders to alllist, so refresh() must replace the list before calling
+	 * this.
 	 */
 	private void doNet(final int index) {
 		new Thread(new Runnable() {
@@ -106,7 +112,7 @@ public class OrderFragment2 extends Fragment {
 			public void run() {
 				LogUtil.log("OrderFragment2");
 				Message message;
-				msearchOrderListJson = mOrderAppEngine.searchOrderList(index + "", BaseApp.pagerSize + "", BaseApp.userId,
+				searchOrderListJson msearchOrderListJson = mOrderAppEngine.searchOrderList(index + "", BaseApp.pagerSize + "", BaseApp.userId,
 						"1");
 				if (msearchOrderListJson != null) {
 					// A 601 reply is routed to what=-2, which clears the list view and calls
@@ -117,15 +123,12 @@ public class OrderFragment2 extends Fragment {
 						message = mHandler.obtainMessage(-2);
 					} else {
 						if (BaseApp.code.is200.equals(msearchOrderListJson.getCode())) {
-							message = mHandler.obtainMessage(1);
-							for (int i = 0; i < msearchOrderListJson.getData().getOrders().size(); i++) {
-								alllist.add(msearchOrderListJson.getData().getOrders().get(i));
-							}
+							message = mHandler.obtainMessage(1, index, 0, msearchOrderListJson);
 						} else {
-							// Non-200 replies still use what=1; the handler re-reads
-							// msearchOrderListJson's code to tell 200 from 402, and any other code
-							// only gets the common reset at the end.
-							message = mHandler.obtainMessage(1);
+							// Non-200 replies still use what=1; the handler reads the reply's code
+							// to tell 200 from 402, and any other code only gets the common reset
+							// at the end.
+							message = mHandler.obtainMessage(1, index, 0, msearchOrderListJson);
 						}
 					}
 				} else {
@@ -143,14 +146,24 @@ public class OrderFragment2 extends Fragment {
 			// pay button, because a reload or the next page may not keep earlier selections.
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				searchOrderListJson msearchOrderListJson = (searchOrderListJson) msg.obj;
 				switch (msg.what) {
 				case 1:
-					// This reads the shared field, not a copy sent with the message, so a later
-					// doNet that finishes first can change which branch runs.
+					// This reads the reply sent with the message. A later page asked for before
+					// the last refresh belongs to the list that refresh replaced, so it is dropped.
+					if (msg.arg1 > num) {
+						break;
+					}
+					// Page 1 fills a fresh list even if a box ticked during the refresh handed
+					// alllist back to the list shown.
+					if (msg.arg1 == 1) {
+						alllist = new ArrayList<searchOrderListOrders>();
+					}
 					if (BaseApp.code.is200.equals(msearchOrderListJson.getCode())) {
 						orderfragment1_image_noorder.setVisibility(View.GONE);
 						// 在屏幕上滚动的组件
 						orderfragmentAll_lv.setVisibility(View.VISIBLE);
+						alllist.addAll(msearchOrderListJson.getData().getOrders());
 						adapter.setItem(alllist);
 						orderfragmentAll_lv.setRefreshSuccess("刷新成功");
 						orderfragmentAll_lv.startLoadMore();
@@ -173,9 +186,14 @@ public class OrderFragment2 extends Fragment {
 					}
 					break;
 				case 0:
-					orderfragment1_image_noorder.setVisibility(View.VISIBLE);
-					// 在屏幕上滚动的组件
-					orderfragmentAll_lv.setVisibility(View.GONE);
+					// A null reply shows the empty image only if no orders are listed; paging
+					// stops until a refresh.
+					if (alllist.size() == 0) {
+						orderfragment1_image_noorder.setVisibility(View.VISIBLE);
+						// 在屏幕上滚动的组件
+						orderfragmentAll_lv.setVisibility(View.GONE);
+					}
+					orderfragmentAll_lv.stopLoadMore();
 					break;
 				case -2:
 					orderfragment1_image_noorder.setVisibility(View.VISIBLE);
@@ -194,6 +212,7 @@ public class OrderFragment2 extends Fragment {
 	}
 
 	private void ininListener() {
+		final List<searchOrderListOrders> shown = alllist;
 		adapter.setMonSelect(new OrderFragment2Adapter.onSelect() {
 			@Override
 			public void onSelectCb(List<searchOrderListOrders> listResult) {
@@ -302,20 +321,21 @@ public class OrderFragment2 extends Fragment {
 			@Override
 			public void onItemClick(ZrcListView parent, View view, int position, long id) {
 				// This opens the detail screen for one order, using the same
-				// PayOrderArray/num/numprice extras as the batch pay, but with a single entry.
+				// PayOrderArray/num/numprice extras as the batch pay, but with a single entry. It
+				// reads the list last handed to the adapter, which a refresh does not empty.
 				Intent mIntent = new Intent(activity, MineWeiDianOrderByCarDetailActivity.class);
 				BaseApp.message.ZONEHANDLER = LastPager;
 				CreateOrderBackJson mCreateOrderBackJson = new CreateOrderBackJson();
 				CreateOrderBackData mCreateOrderBackData = new CreateOrderBackData();
-				mCreateOrderBackData.setOrderNO(alllist.get(position).getOrderNO());
+				mCreateOrderBackData.setOrderNO(shown.get(position).getOrderNO());
 				mCreateOrderBackJson.setData(mCreateOrderBackData);
 				PayOrderArray mPayOrderArray = new PayOrderArray();
 				List<CreateOrderBackJson> listb = new ArrayList<CreateOrderBackJson>();
 				listb.add(mCreateOrderBackJson);
 				mPayOrderArray.setJson(listb);
 				mIntent.putExtra("mPayOrderArray", mPayOrderArray);
-				mIntent.putExtra("num", StringConvertUtil.parseStringToInteger(alllist.get(position).getQuantityAmount()));
-				mIntent.putExtra("numprice", StringConvertUtil.parseStringToInteger(alllist.get(position).getTotalPrice()));
+				mIntent.putExtra("num", StringConvertUtil.parseStringToInteger(shown.get(position).getQuantityAmount()));
+				mIntent.putExtra("numprice", StringConvertUtil.parseStringToInteger(shown.get(position).getTotalPrice()));
 				startActivity(mIntent);
 				activity.overridePendingTransition(R.anim.out_to_right, R.anim.out_to_left);
 			}
@@ -339,6 +359,12 @@ public class OrderFragment2 extends Fragment {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("OrderFragment2");
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		BaseApp.message.AllFragmentHandler.remove(mHandler);
 	}
 
 	private void initRefreshListener() {

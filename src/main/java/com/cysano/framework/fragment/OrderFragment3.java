@@ -58,7 +58,6 @@ public class OrderFragment3 extends Fragment {
     private View mview = null;
     private int pageNum = 0;
     private Handler LastPager;
-    private searchOrderListJson msearchOrderListJson;
     private OrderFragment1Adapter adapter;
     List<searchOrderListOrders> alllist;
 
@@ -67,6 +66,13 @@ public class OrderFragment3 extends Fragment {
      */
     public OrderFragment3(Handler LastPager) {
         this.LastPager = LastPager;
+    }
+
+    /**
+     * For the system, which re-creates a restored fragment without arguments. Such a copy has no
+     * LastPager; the order screen replaces it at once with a fragment holding its handler.
+     */
+    public OrderFragment3() {
     }
 
     @Override
@@ -106,14 +112,15 @@ public class OrderFragment3 extends Fragment {
      */
     private void doNet(final int index) {
         // The request runs off the main thread. The outcome is sent back to mHandler as a what
-        // code: -2 for the 601 reply, 1 for any other reply, and 0 when the engine returned null.
+        // code: -2 for the 601 reply, 1 for any other reply (sent with the reply and its page),
+        // and 0 when the engine returned null.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 LogUtil.log("OrderFragment3");
                 // The page index and page size go as strings. "2" is the status argument that
                 // separates this tab from the others.
-                msearchOrderListJson = mOrderAppEngine.searchOrderList(index
+                searchOrderListJson msearchOrderListJson = mOrderAppEngine.searchOrderList(index
                         + "", BaseApp.pagerSize + "", BaseApp.userId, "2");
 
                 Message message;
@@ -123,21 +130,14 @@ public class OrderFragment3 extends Fragment {
                         message = mHandler.obtainMessage(-2);
                     } else if (BaseApp.code.is200.equals(msearchOrderListJson
                             .getCode())) {
-                        message = mHandler.obtainMessage(1);
-
-                        // Rows are appended to alllist on this worker thread. Page 1 starts from
-                        // the fresh list that refresh() created, so later pages accumulate behind
-                        // it.
-                        for (int i = 0; i < msearchOrderListJson
-                                .getData().getOrders().size(); i++) {
-                            alllist.add(msearchOrderListJson.getData()
-                                    .getOrders().get(i));
-                        }
+                        // The handler appends the rows on the main thread. Page 1 starts from the
+                        // fresh list that refresh() created, so later pages accumulate behind it.
+                        message = mHandler.obtainMessage(1, index, 0, msearchOrderListJson);
 
                     } else {
                         // Non-200 replies still send 1. The handler then tells 402 apart from
-                        // other codes by reading msearchOrderListJson again.
-                        message = mHandler.obtainMessage(1);
+                        // other codes by reading the reply sent with the message.
+                        message = mHandler.obtainMessage(1, index, 0, msearchOrderListJson);
                     }
                 } else {
                     message = mHandler.obtainMessage(0);
@@ -152,12 +152,16 @@ public class OrderFragment3 extends Fragment {
             @Override
             public void handleMessage(Message message) {
                 super.handleMessage(message);
+                searchOrderListJson msearchOrderListJson = (searchOrderListJson) message.obj;
                 switch (message.what) {
-                // Null reply: the list is hidden and the empty-state image is shown.
+                // Null reply: the list is hidden and the empty-state image is shown if no rows are
+                // listed; paging stops until a refresh.
                 case 0:
-                    orderfragment1_image_noorder.setVisibility(View.VISIBLE);
-                    orderfragmentAll_lv.setVisibility(View.GONE);
-                    
+                    if (alllist.size() == 0) {
+                        orderfragment1_image_noorder.setVisibility(View.VISIBLE);
+                        orderfragmentAll_lv.setVisibility(View.GONE);
+                    }
+                    orderfragmentAll_lv.stopLoadMore();
                     break;
                 case -2:
                     orderfragment1_image_noorder.setVisibility(View.VISIBLE);
@@ -169,12 +173,16 @@ public class OrderFragment3 extends Fragment {
                     ExitUtils.tokenHistory(context);
                     break;
                 case 1:
-                    // The code is re-read from the shared field, so this reflects the most
-                    // recently finished request.
+                    // The code is read from the reply sent with the message. A later page asked
+                    // for before the last refresh belongs to the replaced list, so it is dropped.
+                    if (message.arg1 > num) {
+                        break;
+                    }
                     if (BaseApp.code.is200
                             .equals(msearchOrderListJson.getCode())) {
                         orderfragment1_image_noorder.setVisibility(View.GONE);
                         orderfragmentAll_lv.setVisibility(View.VISIBLE);
+                        alllist.addAll(msearchOrderListJson.getData().getOrders());
                         // Hands the adapter the current alllist. This matters because refresh()
                         // replaces that list with a new object.
                         adapter.setItem(alllist);
@@ -184,7 +192,7 @@ public class OrderFragment3 extends Fragment {
                         orderfragmentAll_lv.startLoadMore();
                         orderfragmentAll_lv.setLoadMoreSuccess();
                         // The item listener is attached again on every successful page. It reads
-                        // alllist at tap time, not when it was attached.
+                        // the list just handed to the adapter, which a refresh does not empty.
                         initListener();
                     } else if (BaseApp.code.is402.equals(msearchOrderListJson
                             .getCode())) {
@@ -210,6 +218,7 @@ public class OrderFragment3 extends Fragment {
 
     }
     private void initListener() {
+        final List<searchOrderListOrders> shown = alllist;
         orderfragmentAll_lv
                 .setOnItemClickListener(new ZrcListView.OnItemClickListener() {
                     @Override
@@ -224,7 +233,7 @@ public class OrderFragment3 extends Fragment {
                         CreateOrderBackData mCreateOrderBackData = new CreateOrderBackData();
                         // The detail screen gets a one-element PayOrderArray that carries only the
                         // tapped order number.
-                        mCreateOrderBackData.setOrderNO(alllist.get(position)
+                        mCreateOrderBackData.setOrderNO(shown.get(position)
                                 .getOrderNO());
                         mCreateOrderBackJson
                                 .setData(mCreateOrderBackData);
@@ -236,11 +245,11 @@ public class OrderFragment3 extends Fragment {
                         // Quantity and total price are passed as integers parsed from the order's
                         // string fields.
                         mIntent.putExtra(
-                                "num",StringConvertUtil.parseStringToInteger( alllist
+                                "num",StringConvertUtil.parseStringToInteger( shown
                                         .get(position).getQuantityAmount()));
                         mIntent.putExtra(
                                 "numprice",
-                                StringConvertUtil.parseStringToInteger(alllist
+                                StringConvertUtil.parseStringToInteger(shown
                                         .get(position).getTotalPrice()));
                         startActivity(mIntent);
                         activity.overridePendingTransition(
@@ -261,6 +270,11 @@ public class OrderFragment3 extends Fragment {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("OrderFragment3");
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BaseApp.message.AllFragmentHandler.remove(mHandler);
     }
     private void initRefreshListener() {
 

@@ -57,7 +57,6 @@ public class OrderFragment4 extends Fragment {
     private View mview = null;
     private int pageNum = 0;
     private Handler LastPager;
-    private searchOrderListJson msearchOrderListJson;
     private OrderFragment1Adapter adapter;
     List<searchOrderListOrders> alllist;
 
@@ -66,6 +65,13 @@ public class OrderFragment4 extends Fragment {
      */
     public OrderFragment4(Handler LastPager) {
         this.LastPager = LastPager;
+    }
+
+    /**
+     * For the system, which re-creates a restored fragment without arguments. Such a copy has no
+     * LastPager; the order screen replaces it at once with a fragment holding its handler.
+     */
+    public OrderFragment4() {
     }
 
     @Override
@@ -106,12 +112,12 @@ public class OrderFragment4 extends Fragment {
      */
     private void doNet(final int index) {
         // The background request reports through what codes: -2 for 601, 1 for any other non-null
-        // reply, and 0 for a null reply.
+        // reply (sent with the reply and its page), and 0 for a null reply.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 LogUtil.log("OrderFragment4");
-                msearchOrderListJson = mOrderAppEngine.searchOrderList(index
+                searchOrderListJson msearchOrderListJson = mOrderAppEngine.searchOrderList(index
                         + "", BaseApp.pagerSize + "", BaseApp.userId, "3");
 
                 Message message;
@@ -121,20 +127,14 @@ public class OrderFragment4 extends Fragment {
                         message = mHandler.obtainMessage(-2);
                     } else if (BaseApp.code.is200.equals(msearchOrderListJson
                             .getCode())) {
-                        message = mHandler.obtainMessage(1);
-
-                        // Appends this page's rows on the worker thread. refresh() gives page 1 a
-                        // fresh list.
-                        for (int i = 0; i < msearchOrderListJson
-                                .getData().getOrders().size(); i++) {
-                            alllist.add(msearchOrderListJson.getData()
-                                    .getOrders().get(i));
-                        }
+                        // The handler appends this page's rows on the main thread. refresh() gives
+                        // page 1 a fresh list.
+                        message = mHandler.obtainMessage(1, index, 0, msearchOrderListJson);
 
                     } else {
-                        // Sends 1 for other codes as well. The handler separates 402 by re-reading
-                        // the shared reply.
-                        message = mHandler.obtainMessage(1);
+                        // Sends 1 for other codes as well. The handler separates 402 by reading
+                        // the reply sent with the message.
+                        message = mHandler.obtainMessage(1, index, 0, msearchOrderListJson);
                     }
                 } else {
                     message = mHandler.obtainMessage(0);
@@ -149,12 +149,16 @@ public class OrderFragment4 extends Fragment {
             @Override
             public void handleMessage(Message message) {
                 super.handleMessage(message);
+                searchOrderListJson msearchOrderListJson = (searchOrderListJson) message.obj;
                 switch (message.what) {
-                // Null reply: the empty-state image replaces the list.
+                // Null reply: the empty-state image replaces the list if no rows are listed;
+                // paging stops until a refresh.
                 case 0:
-                    orderfragment1_image_noorder.setVisibility(View.VISIBLE);
-                    orderfragmentAll_lv.setVisibility(View.GONE);
-                    
+                    if (alllist.size() == 0) {
+                        orderfragment1_image_noorder.setVisibility(View.VISIBLE);
+                        orderfragmentAll_lv.setVisibility(View.GONE);
+                    }
+                    orderfragmentAll_lv.stopLoadMore();
                     break;
                 case -2:
                     orderfragment1_image_noorder.setVisibility(View.VISIBLE);
@@ -166,11 +170,16 @@ public class OrderFragment4 extends Fragment {
                     ExitUtils.tokenHistory(context);
                     break;
                 case 1:
-                    // Reads the shared reply field, which holds whichever request finished last.
+                    // Reads the reply sent with the message. A later page asked for before the
+                    // last refresh belongs to the replaced list, so it is dropped.
+                    if (message.arg1 > num) {
+                        break;
+                    }
                     if (BaseApp.code.is200
                             .equals(msearchOrderListJson.getCode())) {
                         orderfragment1_image_noorder.setVisibility(View.GONE);
                         orderfragmentAll_lv.setVisibility(View.VISIBLE);
+                        alllist.addAll(msearchOrderListJson.getData().getOrders());
                         // Passes the current alllist to the adapter, since refresh() swaps in a
                         // new list object.
                         adapter.setItem(alllist);
@@ -180,8 +189,8 @@ public class OrderFragment4 extends Fragment {
                         orderfragmentAll_lv.startLoadMore();
                         orderfragmentAll_lv.setLoadMoreSuccess();
 
-                        // Re-attached after every successful page. Taps read alllist when they
-                        // happen.
+                        // Re-attached after every successful page. Taps read the list just handed to
+                        // the adapter, which a refresh does not empty.
                         initListener();
                     } else if (BaseApp.code.is402.equals(msearchOrderListJson
                             .getCode())) {
@@ -206,6 +215,7 @@ public class OrderFragment4 extends Fragment {
         };
     }
     private void initListener() {
+        final List<searchOrderListOrders> shown = alllist;
         orderfragmentAll_lv
                 .setOnItemClickListener(new ZrcListView.OnItemClickListener() {
                     @Override
@@ -219,7 +229,7 @@ public class OrderFragment4 extends Fragment {
                         CreateOrderBackData mCreateOrderBackData = new CreateOrderBackData();
                         // Only the tapped order number is sent, wrapped in a one-element
                         // PayOrderArray.
-                        mCreateOrderBackData.setOrderNO(alllist.get(position)
+                        mCreateOrderBackData.setOrderNO(shown.get(position)
                                 .getOrderNO());
                         mCreateOrderBackJson
                                 .setData(mCreateOrderBackData);
@@ -230,11 +240,11 @@ public class OrderFragment4 extends Fragment {
                         mIntent.putExtra("mPayOrderArray", mPayOrderArray);
                         // Quantity and total price travel as integers parsed from strings.
                         mIntent.putExtra(
-                                "num",StringConvertUtil.parseStringToInteger( alllist
+                                "num",StringConvertUtil.parseStringToInteger( shown
                                         .get(position).getQuantityAmount()));
                         mIntent.putExtra(
                                 "numprice",
-                                StringConvertUtil.parseStringToInteger(alllist
+                                StringConvertUtil.parseStringToInteger(shown
                                         .get(position).getTotalPrice()));
                         startActivity(mIntent);
                         activity.overridePendingTransition(
@@ -254,6 +264,11 @@ public class OrderFragment4 extends Fragment {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("OrderFragment4");
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BaseApp.message.AllFragmentHandler.remove(mHandler);
     }
     private void initRefreshListener() {
 

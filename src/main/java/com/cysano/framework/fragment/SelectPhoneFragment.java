@@ -69,7 +69,6 @@ public class SelectPhoneFragment extends Fragment implements View.OnClickListene
 	private ImageGridView pinpaimain_gv;
 	private Context context;
 	private Handler mhandler;
-	private showThingJson mshowThingJson;
 	private HotPinpaiJson mHotPinpaiJson;
 	private SelectPhoneAdapter adapter;
 	private List<showThingArray> listArray;
@@ -118,12 +117,20 @@ public class SelectPhoneFragment extends Fragment implements View.OnClickListene
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				showThingJson mshowThingJson = (showThingJson) msg.obj;
 				switch (msg.what) {
 				case 0:
-					lv.setVisibility(View.GONE);
+					// A failed next page keeps the rows shown; paging stops until a refresh.
+					lv.stopLoadMore();
 					lv.setRefreshFail("加载失败");
 					break;
 				case 1:
+					// A page asked for before the last refresh belongs to the list it replaced;
+					// it only ends its load-more.
+					if (msg.arg1 > num) {
+						lv.setLoadMoreSuccess();
+						break;
+					}
 					lv.setVisibility(View.VISIBLE);
 					if(mshowThingJson.getCode().equals(BaseApp.code.is200)){
 						listArray.addAll(mshowThingJson.getShowThingData().getArray());
@@ -212,12 +219,12 @@ public class SelectPhoneFragment extends Fragment implements View.OnClickListene
 				mHotPinpaiJson = mBaseAppEngine.hotPinpai();
 				// The page number comes from BaseApp.pagerNum with a page size of "10"; num is not
 				// read here.
-				mshowThingJson = mBaseAppEngine.showThing("" + BaseApp.pagerNum,
+				showThingJson mshowThingJson = mBaseAppEngine.showThing("" + BaseApp.pagerNum,
 						"10", "" + BaseApp.NotAll);
 				Message message;
 				if (mHotPinpaiJson != null && mshowThingJson != null
 						&& mshowThingJson.getCode().equals(BaseApp.code.is200)) {
-					message = mhandler.obtainMessage(2);
+					message = mhandler.obtainMessage(2, mshowThingJson);
 				} else {
 					message = mhandler.obtainMessage(-1);
 				}
@@ -227,7 +234,8 @@ public class SelectPhoneFragment extends Fragment implements View.OnClickListene
 	}
 
 	/**
-	 * Fetches page index; the handler appends its rows to listArray. Any non-null response posts 1, even
+	 * Fetches page index; the handler appends its rows to listArray. Any non-null response posts 1
+	 * with the response and its page, even
 	 * one whose code is not is200; the handler then tells is200 (rows added) apart from is402
 	 * (loading stops). Only a null response posts 0.
 	 */
@@ -236,11 +244,11 @@ public class SelectPhoneFragment extends Fragment implements View.OnClickListene
 
 			@Override
 			public void run() {
-				mshowThingJson = mBaseAppEngine.showThing("" + index,
+				showThingJson mshowThingJson = mBaseAppEngine.showThing("" + index,
 						""+BaseApp.pagerSize, "" + BaseApp.NotAll);
 				Message message;
 				if (mshowThingJson != null){
-					message = mhandler.obtainMessage(1);
+					message = mhandler.obtainMessage(1, index, 0, mshowThingJson);
 				} else {
 					message = mhandler.obtainMessage(0);
 				}
@@ -259,12 +267,16 @@ public class SelectPhoneFragment extends Fragment implements View.OnClickListene
 			public void onItemClick(ZrcListView parent, View view,
 					int position, long id) {
 				Intent mIntent;
-				// position 0 is the header view
+				// The row as the adapter shows it; a refresh under way has emptied listArray.
+				showThingArray row = (showThingArray) parent.getItemAtPosition(position);
+				if (row == null) {
+					return; // position 0 is the header view
+				}
 				mIntent = new Intent(activity, SelectPhoneResultActivity.class);
 				 mIntent.putExtra("typeId",
-				 listArray.get(position - 1).getTypeID());
+				 row.getTypeID());
 				 mIntent.putExtra("name",
-				 listArray.get(position - 1).getTypeName());
+				 row.getTypeName());
 				 startActivity(mIntent);
 				 activity.overridePendingTransition(R.anim.out_to_right,
 				 R.anim.out_to_left);
