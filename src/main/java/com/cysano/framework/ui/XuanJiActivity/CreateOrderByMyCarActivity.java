@@ -392,6 +392,14 @@ public class CreateOrderByMyCarActivity extends BaseActivity
 	 */
 	private void SubMitOk()
 	{
+		// 提交成功之后从数据库中删除
+		for (int i = 0; i < OrdershowOneKeyThingArray.size(); i++)
+		{
+			// Rows are removed by id, and only the checked ones, so unchecked cart items stay
+			// in the database.
+			new DBdao(CreateOrderByMyCarActivity.this)
+					.deleteById(OrdershowOneKeyThingArray.get(i).getId());
+		}
 		if (!isSubmitToPay)
 		{
 			// 跳转到批量处理支付界面
@@ -402,14 +410,6 @@ public class CreateOrderByMyCarActivity extends BaseActivity
 			list.add(mCreateOrderBackJson);
 			mPayOrderArray.setJson(list);
 			mIntent.putExtra("mPayOrderArray", mPayOrderArray);
-			// 提交成功之后从数据库中删除
-			for (int i = 0; i < OrdershowOneKeyThingArray.size(); i++)
-			{
-				// Rows are removed by id, and only the checked ones, so unchecked cart items stay
-				// in the database.
-				new DBdao(CreateOrderByMyCarActivity.this)
-						.deleteById(OrdershowOneKeyThingArray.get(i).getId());
-			}
 			mIntent.putExtra("num", num);
 			mIntent.putExtra("numprice", numprice);
 			startActivity(mIntent);
@@ -418,12 +418,7 @@ public class CreateOrderByMyCarActivity extends BaseActivity
 		}
 		else
 		{
-			// 货到付款：提交成功之后从数据库中删除，关闭本页
-			for (int i = 0; i < OrdershowOneKeyThingArray.size(); i++)
-			{
-				new DBdao(CreateOrderByMyCarActivity.this)
-						.deleteById(OrdershowOneKeyThingArray.get(i).getId());
-			}
+			// 货到付款：关闭本页
 			UIManager.FinishNowPager(CreateOrderByMyCarActivity.this);
 		}
 	}
