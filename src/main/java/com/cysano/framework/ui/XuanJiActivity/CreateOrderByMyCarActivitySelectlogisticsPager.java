@@ -16,7 +16,6 @@ import com.cysano.BaseApp.BaseApp;
 import com.cysano.engin.BaseAppEngine;
 import com.cysano.framework.Adapter.CreateOrderByMyCarActivitySelectlogisticsPagerAdapter;
 import com.cysano.framework.factory.EngineFactory;
-import com.cysano.framework.model.queryArray;
 import com.cysano.framework.model.queryJson;
 import com.cysano.utils.PromptManager;
 import com.cysano.utils.UIManager;
@@ -89,7 +88,7 @@ public class CreateOrderByMyCarActivitySelectlogisticsPager extends BaseActivity
 				// Only the company name goes back, under the "address" extra with result code 2.
 				// The list only has an adapter after a successful load, so mqueryJson is non-null
 				// here.
-				intent.putExtra("address", ((queryArray) mqueryJson.getData().getArray().get(position)).getName());
+				intent.putExtra("address", mqueryJson.getData().getArray().get(position).getName());
 				setResult(2, intent);
 				UIManager.FinishNowPager(CreateOrderByMyCarActivitySelectlogisticsPager.this);
 			}

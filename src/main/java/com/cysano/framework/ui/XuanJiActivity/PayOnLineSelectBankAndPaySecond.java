@@ -13,7 +13,6 @@ import com.cysano.BaseApp.BaseActivity;
 import com.cysano.BaseApp.BaseApp;
 import com.cysano.engin.OrderAppEngine;
 import com.cysano.framework.factory.EngineFactory;
-import com.cysano.framework.model.CreateOrderBackJson;
 import com.cysano.framework.model.OrderNOJson;
 import com.cysano.framework.model.OrderNOs;
 import com.cysano.framework.model.PayOrderArray;
@@ -174,12 +173,11 @@ public class PayOnLineSelectBankAndPaySecond extends BaseActivity {
 			public void run() {
 				OrderNOJson mOrderNOJson = new OrderNOJson();
 				List<OrderNOs> mOrderNOss = new ArrayList<OrderNOs>();
-				// Each element of getJson() is cast to CreateOrderBackJson, so the list must hold
-				// only those objects, and each must carry data with an order number.
+				// Each element of getJson() must carry data with an order number.
 				for (int i = 0; i < mPayOrderArray.getJson().size(); i++) {
 					OrderNOs mOrderNOs = new OrderNOs();
-					mOrderNOs.setOrderNO(((CreateOrderBackJson) mPayOrderArray
-							.getJson().get(i)).getData().getOrderNO());
+					mOrderNOs.setOrderNO(mPayOrderArray
+							.getJson().get(i).getData().getOrderNO());
 					mOrderNOss.add(mOrderNOs);
 				}
 				mOrderNOJson.setOrderNOs(mOrderNOss);

@@ -19,7 +19,6 @@ import com.cysano.BaseApp.BaseActivity;
 import com.cysano.BaseApp.BaseApp;
 import com.cysano.engin.OrderAppEngine;
 import com.cysano.framework.factory.EngineFactory;
-import com.cysano.framework.model.CreateOrderBackJson;
 import com.cysano.framework.model.OrderNOJson;
 import com.cysano.framework.model.OrderNOs;
 import com.cysano.framework.model.PayOrderArray;
@@ -230,11 +229,10 @@ Handler  handler = new Handler();
 				String shoukuanyinhang = payonlineselectandpaythird_shoukuanyinhang
 						.getText().toString();
 				List<orderNOArr> list = new ArrayList<orderNOArr>();
-				// One orderNOArr is built per order, in the same order as mPayOrderArray. Each
-				// element is cast to CreateOrderBackJson.
+				// One orderNOArr is built per order, in the same order as mPayOrderArray.
 				for (int i = 0; i < mPayOrderArray.getJson().size(); i++) {
 					orderNOArr order = new orderNOArr();
-					order.setOrderNO(((CreateOrderBackJson) mPayOrderArray.getJson().get(i)).getData()
+					order.setOrderNO(mPayOrderArray.getJson().get(i).getData()
 							.getOrderNO());
 					list.add(order);
 				}
@@ -502,7 +500,7 @@ Handler  handler = new Handler();
 				List<OrderNOs> orderNOs=new ArrayList<OrderNOs>();
 				for (int i = 0; i < mPayOrderArray.getJson().size(); i++) {
 					OrderNOs mOrderNOs=new OrderNOs();
-					mOrderNOs.setOrderNO(((CreateOrderBackJson) mPayOrderArray.getJson().get(i)).getData().getOrderNO());
+					mOrderNOs.setOrderNO(mPayOrderArray.getJson().get(i).getData().getOrderNO());
 					orderNOs.add(mOrderNOs);
 				}
 				mOrderNOJson.setOrderNOs(orderNOs);

@@ -274,7 +274,7 @@ public class SelectPhoneDetailActivity extends BaseActivity {
 				.getSerializable("detailInfo");
 		int index = StringConvertUtil.parseStringToInteger(mIntent.getExtras()
 				.getString("detail"));
-		mshowOneKeyThingArray = (showOneKeyThingArray) mshowOneKeyThingJson
+		mshowOneKeyThingArray = mshowOneKeyThingJson
 				.getData().getArray().get(index);
 
 	}

@@ -248,7 +248,7 @@ public class SelectPhoneSearchDetailActivity extends BaseActivity {
                 "detailInfo");//获取包裹
         // The "detail" index is a position in the list sent by the result screen, so this assumes
         // that list is the same one the clicked row came from.
-        msearchThingArray = (searchThingArray) msearchThingJson.getData().getArray().get(mIntent.getExtras().getInt("detail"));//这里从详情界面获取当前点击的一条数据
+        msearchThingArray = msearchThingJson.getData().getArray().get(mIntent.getExtras().getInt("detail"));//这里从详情界面获取当前点击的一条数据
     }
 
     /**

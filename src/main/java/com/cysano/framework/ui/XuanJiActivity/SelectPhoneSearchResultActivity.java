@@ -52,7 +52,7 @@ public class SelectPhoneSearchResultActivity extends BaseActivity {
         ViewUtils.inject(this);//初始化注解
         BaseApp.MyCarGoPay.add(this);
         BaseApp.AllActivity.add(this);
-        mBaseAppEngine = (BaseAppEngine) EngineFactory.getImpl(BaseAppEngine.class);
+        mBaseAppEngine = EngineFactory.getImpl(BaseAppEngine.class);
         mIntent = getIntent();
         search = mIntent.getExtras().getString("search");
     }
@@ -199,10 +199,10 @@ public class SelectPhoneSearchResultActivity extends BaseActivity {
                         // Drops items whose stock is "0" or that are marked invalid ("0"), so only
                         // items that can be bought reach the adapter and the detail screen.
                         for (int i = 0; i < msearchThingJson.getData().getArray().size(); i++) {
-                            if (((searchThingArray) msearchThingJson.getData().getArray().get(i)).getStoreAmount().equals("0") || ((searchThingArray) msearchThingJson.getData().getArray().get(i)).getIsValid().equals("0")) {
+                            if (msearchThingJson.getData().getArray().get(i).getStoreAmount().equals("0") || msearchThingJson.getData().getArray().get(i).getIsValid().equals("0")) {
                                 //这里过滤库存为零的和下架的
                             } else {
-                                array.add((searchThingArray) msearchThingJson.getData().getArray().get(i));
+                                array.add(msearchThingJson.getData().getArray().get(i));
                             }
                         }
                         // The response keeps only the filtered items; the handler appends them
