@@ -188,7 +188,7 @@ public class SelectPhoneResultActivity extends BaseActivity {
 						// comparisons, so only the exact text "0" is removed.
 						if (!mshowOneKeyThingJson.getData().getArray()
 								.get(i).getStoreAmount().equals("0")&&!mshowOneKeyThingJson.getData().getArray()
-								.get(i).getIsValid().equals("0")) {
+								.get(i).getIsValid().equals(BaseApp.IsValid.SIAJIA)) {
 							array.add(mshowOneKeyThingJson.getData().getArray()
 									.get(i));
 						}

@@ -324,7 +324,7 @@ public class SelectPhoneSearchDetailActivity extends BaseActivity {
         // A fresh cart row starts with nothing sold and marked valid, whatever the search result
         // held.
         msShowOneKeyThingArray.setSoldAmount("0");
-        msShowOneKeyThingArray.setIsValid("1");
+        msShowOneKeyThingArray.setIsValid(BaseApp.IsValid.SHANGJIA);
         // The typed text is stored as is; joinSqliteWay has only checked that its parsed value
         // fits in stock.
         msShowOneKeyThingArray.setNeednum(onething_detail_num.getText().toString());

@@ -199,7 +199,7 @@ public class SelectPhoneSearchResultActivity extends BaseActivity {
                         // Drops items whose stock is "0" or that are marked invalid ("0"), so only
                         // items that can be bought reach the adapter and the detail screen.
                         for (int i = 0; i < msearchThingJson.getData().getArray().size(); i++) {
-                            if (msearchThingJson.getData().getArray().get(i).getStoreAmount().equals("0") || msearchThingJson.getData().getArray().get(i).getIsValid().equals("0")) {
+                            if (msearchThingJson.getData().getArray().get(i).getStoreAmount().equals("0") || msearchThingJson.getData().getArray().get(i).getIsValid().equals(BaseApp.IsValid.SIAJIA)) {
                                 //这里过滤库存为零的和下架的
                             } else {
                                 array.add(msearchThingJson.getData().getArray().get(i));
