@@ -79,7 +79,7 @@ public class CreateOrderByMyCarActivity extends BaseActivity
 	private TextView ok;
 	private EditText address;
 
-	private boolean isSubmitToPay = false;
+	private boolean isCashOnDelivery = false;
 	private List<showOneKeyThingArray> mshowOneKeyThingArray;
 	private List<showOneKeyThingArray> OrdershowOneKeyThingArray;
 	private DBdao dao;
@@ -365,7 +365,7 @@ public class CreateOrderByMyCarActivity extends BaseActivity
 				// radio1 gives payType 1 and only closes this page after the order. radio2 gives
 				// payType 2 and opens the payment page. The flag starts false, so the default is
 				// payType 2.
-				isSubmitToPay = true;
+				isCashOnDelivery = true;
 				break;
 			case R.id.mycarcreateorder_radio2:
 				mycarcreateorder_radio2.setChecked(true);
@@ -374,7 +374,7 @@ public class CreateOrderByMyCarActivity extends BaseActivity
 						.parseColor("#f33446"));
 				mycarcreateorder_radio1.setTextColor(Color
 						.parseColor("#666666"));
-				isSubmitToPay = false;
+				isCashOnDelivery = false;
 				break;
 			case R.id.mycarcreateorder_wuliugongsi:
 				//用户选择物流信息
@@ -400,7 +400,7 @@ public class CreateOrderByMyCarActivity extends BaseActivity
 			new DBdao(CreateOrderByMyCarActivity.this)
 					.deleteById(OrdershowOneKeyThingArray.get(i).getId());
 		}
-		if (!isSubmitToPay)
+		if (!isCashOnDelivery)
 		{
 			// 跳转到批量处理支付界面
 			Intent mIntent = new Intent(CreateOrderByMyCarActivity.this,
@@ -463,7 +463,7 @@ public class CreateOrderByMyCarActivity extends BaseActivity
 			public void run()
 			{
 				int payType = 1;
-				if (isSubmitToPay)
+				if (isCashOnDelivery)
 				{
 					payType = 1;
 				}
