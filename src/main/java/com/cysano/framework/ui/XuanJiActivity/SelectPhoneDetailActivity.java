@@ -151,7 +151,7 @@ public class SelectPhoneDetailActivity extends BaseActivity {
 			break;
 
 		case R.id.onething_detail_joincar:
-			joinSliteWay();
+			joinSqliteWay();
 			break;
 		default:
 			break;
@@ -337,7 +337,7 @@ public class SelectPhoneDetailActivity extends BaseActivity {
 	/**
 	 * 加入到加入购物车
 	 */
-	private void joinSliteWay() {
+	private void joinSqliteWay() {
 		// A quantity of zero is rejected with a prompt.
 		if (StringConvertUtil
 				.parseStringToInteger(onething_detail_num.getText().toString()) != 0) {
@@ -364,7 +364,7 @@ public class SelectPhoneDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * 加入到SQLLite数据库
+	 * 加入到SQLite数据库
 	 * 
 	 * @param mshowOneKeyThingArray
 	 */
