@@ -84,8 +84,8 @@ public class SearchActivity extends BaseActivity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// The button label doubles as the mode flag. Non-empty text means search, and
 				// empty text means cancel.
-				String password =center_search_editText.getText().toString(); 
-				if (!StringUtils.isNullOrEmpty(password)) {
+				String searchText =center_search_editText.getText().toString(); 
+				if (!StringUtils.isNullOrEmpty(searchText)) {
 					right_search_button.setText("搜索");
 				} else {
 					right_search_button.setText("取消");
