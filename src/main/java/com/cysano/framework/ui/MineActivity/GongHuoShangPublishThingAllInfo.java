@@ -541,12 +541,12 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 		
 	}
 	/**
-	 * The parameter is a top margin in pixels, not a page. It replaces the list's layout params
+	 * The parameter is a top margin in pixels. It replaces the list's layout params
 	 * with full-size RelativeLayout params.
 	 */
-	public void setMarginTop(int page)	{
+	public void setMarginTop(int marginTop)	{
 		RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		layoutParam.setMargins(0, page, 0, 0);
+		layoutParam.setMargins(0, marginTop, 0, 0);
 
 		lv.setLayoutParams(layoutParam);
 		lv.invalidate();
