@@ -103,9 +103,9 @@ public class GongHuoShangPublishProductThing extends BaseActivity{
     	// among the screens BaseApp.quitTToPublishActivity works on.
     	BaseApp.PublishActivity.add(this);
     	BaseApp.AllActivity.add(this);
-    	mBaseAppEngine=(BaseAppEngine) EngineFactory.
+    	mBaseAppEngine=EngineFactory.
 				getImpl(BaseAppEngine.class);
-		mGongHuoShangAppEngine = (GongHuoShangAppEngine) EngineFactory
+		mGongHuoShangAppEngine = EngineFactory
 				.getImpl(GongHuoShangAppEngine.class);
 		
 

@@ -17,7 +17,6 @@ import com.cysano.engin.OrderAppEngine;
 import com.cysano.framework.Adapter.OrderFragment1SubAdapter;
 import com.cysano.framework.factory.EngineFactory;
 import com.cysano.framework.gridview.ImageListView;
-import com.cysano.framework.model.CreateOrderBackJson;
 import com.cysano.framework.model.PayOrderArray;
 import com.cysano.framework.model.searchOrderJson;
 import com.cysano.framework.ui.XuanJiActivity.PayOnLineSelectBankAndPayFirst;
@@ -194,9 +193,9 @@ public class MineWeiDianOrderByCarDetailActivity extends BaseActivity{
 			@Override
 			public void run() {
 				// Every server call on this screen uses the order number of the first entry in the
-				// passed PayOrderArray, which is cast to CreateOrderBackJson; an empty array or
+				// passed PayOrderArray, read as a CreateOrderBackJson; an empty array or
 				// another element type throws here on the worker thread.
-				msearchOrderJson=mOrderAppEngine.searchOrder(((CreateOrderBackJson) mPayOrderArray.getJson().get(0)).getData().getOrderNO());
+				msearchOrderJson=mOrderAppEngine.searchOrder(mPayOrderArray.getJson().get(0).getData().getOrderNO());
 				Message ms;
 				if (msearchOrderJson!=null) {
 					ms=mHandler.obtainMessage(1);
@@ -218,7 +217,7 @@ public class MineWeiDianOrderByCarDetailActivity extends BaseActivity{
 			public void run() {
 				// The order count in BaseApp is refreshed after every cancel attempt, successful
 				// or not, so other screens show up-to-date counts.
-				code_2=mOrderAppEngine.cancelOrder(((CreateOrderBackJson) mPayOrderArray.getJson().get(0)).getData().getOrderNO(), BaseApp.userId);
+				code_2=mOrderAppEngine.cancelOrder(mPayOrderArray.getJson().get(0).getData().getOrderNO(), BaseApp.userId);
 				BaseApp.msearchOrderCountJson=mOrderAppEngine.searchOrderCount(BaseApp.userId);
 				Message ms2=mHandler.obtainMessage(2);
 				mHandler.sendMessage(ms2);
@@ -269,8 +268,8 @@ public class MineWeiDianOrderByCarDetailActivity extends BaseActivity{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				LogUtil.log("orderNO==="+((CreateOrderBackJson) mPayOrderArray.getJson().get(0)).getData().getOrderNO()+"        userId==="+BaseApp.userId);
-				isgetGoodOk=mOrderAppEngine.confirmTake(((CreateOrderBackJson) mPayOrderArray.getJson().get(0)).getData().getOrderNO(), BaseApp.userId);
+				LogUtil.log("orderNO==="+mPayOrderArray.getJson().get(0).getData().getOrderNO()+"        userId==="+BaseApp.userId);
+				isgetGoodOk=mOrderAppEngine.confirmTake(mPayOrderArray.getJson().get(0).getData().getOrderNO(), BaseApp.userId);
 				Message ms4=mHandler.obtainMessage(3);
 				mHandler.sendMessage(ms4);
 			}
@@ -284,7 +283,7 @@ public class MineWeiDianOrderByCarDetailActivity extends BaseActivity{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				iscancel_pay=mOrderAppEngine.confirmRefund(((CreateOrderBackJson) mPayOrderArray.getJson().get(0)).getData().getOrderNO(), BaseApp.userId);
+				iscancel_pay=mOrderAppEngine.confirmRefund(mPayOrderArray.getJson().get(0).getData().getOrderNO(), BaseApp.userId);
 				Message ms5=mHandler.obtainMessage(4);
 				mHandler.sendMessage(ms5);
 			}
