@@ -1,6 +1,7 @@
 package com.cysano.framework.ui.MineActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -208,7 +209,7 @@ public class FoundPasswordActivity extends BaseActivity { // 找回密码首页
 	}
 
 	private void initTitleInfo() {
-		TitleManager.setTitleHintLeftTextAndRight(view, "找回密码", -1, R.drawable.back);
+		TitleManager.setTitleHintLeftTextAndRight(view, "找回密码", Color.WHITE, R.drawable.back);
 	}
 
 	private void initHandler() {

@@ -1,6 +1,7 @@
 package com.cysano.framework.ui.MineActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -218,7 +219,7 @@ public class FoundPasswordSubmitActivity extends BaseActivity {
 	}
 
 	private void initTitleInfo() {
-		TitleManager.setTitleHintLeftTextAndRight(view, "重置登录密码", -1,
+		TitleManager.setTitleHintLeftTextAndRight(view, "重置登录密码", Color.WHITE,
 				R.drawable.back);
 
 	}

@@ -1,6 +1,7 @@
 package com.cysano.framework.ui.MineActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public class GongHuoShangPublishProduct extends BaseActivity {
 
 	@Override
 	public void dealLogicBeforeInitView() {
-		TitleManager.setTitleHintLeftTextAndRight(view, "选择品牌", -1, R.drawable.back);
+		TitleManager.setTitleHintLeftTextAndRight(view, "选择品牌", Color.WHITE, R.drawable.back);
 		characterParser = CharacterParser.getInstance();
 		pinyinComparator = new PinyinComparator();
 		mHandler = new Handler() {

@@ -1,6 +1,7 @@
 package com.cysano.framework.ui.MineActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class GongHuoShangPublishProductThSliding extends BaseActivity {
 	@Override
 	public void dealLogicBeforeInitView() {
 		TitleManager
-				.setTitleHintLeftTextAndRight(view, name, -1, R.drawable.back);
+				.setTitleHintLeftTextAndRight(view, name, Color.WHITE, R.drawable.back);
 		TitleManager.getLeft_image().setOnClickListener(this);
 	}
 

@@ -2,6 +2,7 @@ package com.cysano.framework.ui.MineActivity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -129,7 +130,7 @@ public class GongHuoShangPublishProductThing extends BaseActivity{
 	public void dealLogicBeforeInitView() {
         //顶部
 		TitleManager.setTitleHintLeftTextAndRightText(view, 
-				"发布产品", -1, R.drawable.back, R.drawable.sendico);	
+				"发布产品", Color.WHITE, R.drawable.back, R.drawable.sendico);	
 		gonghuoshangpublishproductthing_name.setText(BrandName+" "+name);
 	}
 

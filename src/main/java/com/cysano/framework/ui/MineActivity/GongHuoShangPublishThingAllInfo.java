@@ -100,7 +100,7 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 	}
 
 	public void dealLogicBeforeInitView() {
-		TitleManager.setTitleHintLeftTextAndRightText(view, "大B-产品管理", -1, R.drawable.back, R.drawable.sendico);
+		TitleManager.setTitleHintLeftTextAndRightText(view, "大B-产品管理", Color.WHITE, R.drawable.back, R.drawable.sendico);
 	}
 
 	public void initView() {

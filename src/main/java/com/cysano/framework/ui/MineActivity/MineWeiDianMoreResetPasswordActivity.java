@@ -1,5 +1,6 @@
 package com.cysano.framework.ui.MineActivity;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -59,7 +60,7 @@ public class MineWeiDianMoreResetPasswordActivity extends BaseActivity {
 	// 设置标题部分
 	@Override
 	public void dealLogicBeforeInitView() {
-		TitleManager.setTitleHintLeftTextAndRight(view, "修改密码", -1,
+		TitleManager.setTitleHintLeftTextAndRight(view, "修改密码", Color.WHITE,
 				R.drawable.back);
 	}
 

@@ -215,7 +215,7 @@ public class MineWeiDianOrderByCarActivity extends BaseActivity {
 
 	// 设置标题信息
 	private void initTileInfo() {
-		TitleManager.setTitleHintLeftTextAndRight(mView, "订单管理", -1,
+		TitleManager.setTitleHintLeftTextAndRight(mView, "订单管理", Color.WHITE,
 				R.drawable.back);
 	}
 

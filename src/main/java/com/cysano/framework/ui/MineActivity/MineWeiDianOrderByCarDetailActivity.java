@@ -2,6 +2,7 @@ package com.cysano.framework.ui.MineActivity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -115,7 +116,7 @@ public class MineWeiDianOrderByCarDetailActivity extends BaseActivity{
 
 	@Override
 	public void dealLogicBeforeInitView() {
-		TitleManager.setTitleHintLeftTextAndRight(view, "订单详情", -1, R.drawable.back);
+		TitleManager.setTitleHintLeftTextAndRight(view, "订单详情", Color.WHITE, R.drawable.back);
 	}
 
 	@Override

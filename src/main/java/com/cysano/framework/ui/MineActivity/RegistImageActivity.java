@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -138,7 +139,7 @@ public class RegistImageActivity extends BaseActivity {
 
 		// Sets the title and back icon on the inflated root. The left icon's click is wired in
 		// initView and handled as R.id.left_image.
-		TitleManager.setTitleHintLeftTextAndRight(view, "注册", -1, R.drawable.back);
+		TitleManager.setTitleHintLeftTextAndRight(view, "注册", Color.WHITE, R.drawable.back);
 		
 	}
 	@Override
