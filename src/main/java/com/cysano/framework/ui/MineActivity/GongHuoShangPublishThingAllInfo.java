@@ -83,7 +83,7 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 	 * One-based page index. refresh() resets it to 1 and loadMore() increments it before the
 	 * request is sent.
 	 */
-	private int num=1;
+	private int num=BaseApp.pagerNum;
 	private Handler mHandler;//创建查询商品的回调
 	public void setContentLayout() {
 		view = LayoutInflater.from(this).inflate(R.layout.gonghuoshangpublishthingallinfo, null);
@@ -385,7 +385,7 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 	}
 	private void refresh() {
 		String searchKeyword=gonghuoshangpublishthingallinfo_search.getText().toString();
-		num=1;
+		num=BaseApp.pagerNum;
 		refreshTimes++;
 		// A new list is created rather than cleared, so a refresh starts from zero items.
 		listArray=new ArrayList<queryPublishListArray>();
