@@ -100,7 +100,7 @@ public class MineWeiDianMoreResetPasswordActivity extends BaseActivity {
 	 * 判断是否符合条件
 	 */
 	private boolean checkData() {
-		boolean isNo = false;
+		boolean passed = false;
 		strB = new StringBuffer();
 		// 取出所有的输入框中的值
 		String pass1 = mineweidianmore_xiugaipassword_pass1.getText()
@@ -118,9 +118,9 @@ public class MineWeiDianMoreResetPasswordActivity extends BaseActivity {
 		} else if (!pass2.equals(pass3)) {
 			strB.append("两次密码输入不一致!");
 		} else {
-			isNo = true;
+			passed = true;
 		}
-		return isNo;
+		return passed;
 	}
 
 	/*

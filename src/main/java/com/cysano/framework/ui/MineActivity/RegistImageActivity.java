@@ -355,7 +355,7 @@ public class RegistImageActivity extends BaseActivity {
 	 * the text field.
 	 */
 	private boolean CheckData() {
-		boolean f = false;
+		boolean passed = false;
 		// Made fresh on each call, so a message from an earlier submit never carries over.
 		strB = new StringBuffer();
 		String phone_number = register_phone_number.getText().toString();//手机号
@@ -392,10 +392,10 @@ public class RegistImageActivity extends BaseActivity {
 		}else if(!isAgreen){
 			strB.append("请勾选同意条款！");
 		}else{
-			f = true;
+			passed = true;
 		}
 		
-		return f;
+		return passed;
 	}
 
 	/**
