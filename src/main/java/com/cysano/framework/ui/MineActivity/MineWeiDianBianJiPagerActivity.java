@@ -36,7 +36,7 @@ public class MineWeiDianBianJiPagerActivity extends BaseActivity {
 	private ClearEditText bianjiedittext_name;
 	private Intent mIntent;
 	private String name;
-	private String context;
+	private String value;
 	private Handler mHandler;
 	private boolean flag = false;
 	private BaseAppEngine mBaseAppEngine;
@@ -50,7 +50,7 @@ public class MineWeiDianBianJiPagerActivity extends BaseActivity {
 		// "mingcheng" and "sign" bundle fails here or later.
 		mIntent = getIntent();
 		name = mIntent.getExtras().getString("name");
-		context = mIntent.getExtras().getString("mingcheng");
+		value = mIntent.getExtras().getString("mingcheng");
 		// The sign value picks which profile field is saved: "1" company, "2" email, "3" mobile
 		// phone, "4" address, "5" other contact.
 		sign = mIntent.getExtras().getString("sign");
@@ -67,7 +67,7 @@ public class MineWeiDianBianJiPagerActivity extends BaseActivity {
 		right_text.setText("完成");
 		right_text.setTextColor(Color.WHITE);
 		// Pre-fills the editor with the current value passed by the caller as "mingcheng".
-		bianjiedittext_name.setText(context);
+		bianjiedittext_name.setText(value);
 	}
 
 	@Override
