@@ -29,7 +29,7 @@ public class MineWeiDianMoreActivity extends BaseActivity {
 	@ViewInject(R.id.minewindian_exit)
 	private Button minewindian_exit;
 	@ViewInject(R.id.mineweidian_more_xiugaimima)
-	private LinearLayout mineweidian_more_xiugaimimap;
+	private LinearLayout mineweidian_more_xiugaimima;
 	private TextView cancel;
 	private TextView ok;
 	// 联系我们
@@ -59,7 +59,7 @@ public class MineWeiDianMoreActivity extends BaseActivity {
 	public void initView() {
 		TitleManager.getLeft_image().setOnClickListener(this);
 		minewindian_exit.setOnClickListener(this);
-		mineweidian_more_xiugaimimap.setOnClickListener(this);
+		mineweidian_more_xiugaimima.setOnClickListener(this);
 		minewindian_more_lianxiour.setOnClickListener(this);
 		minewindian_more_help.setOnClickListener(this);
 	}
