@@ -117,7 +117,7 @@ public class GongHuoShangPublishProductThing extends BaseActivity{
     	name=mIntent.getExtras().getString("name");
     	typeId=mIntent.getExtras().getString("typeId");
     	BrandName=mIntent.getExtras().getString("Brandname");
-    	// Starting with empty strings keeps the equals calls in ChangeInfo working before the
+    	// Starting with empty strings keeps the equals calls in findSelectedTemplate working before the
     	// template has loaded or anything is picked.
     	mSelectDetailsInfo=new SelectDetailsInfo("", "", "");
     	// One dialog instance is reused for both the confirm view and the published-ok view; each
@@ -263,7 +263,7 @@ public class GongHuoShangPublishProductThing extends BaseActivity{
 			if (flag == true) {
 				// A template must exist for the exact color, memory and network combination;
 				// otherwise publishing is refused with a toast.
-				queryPhoneTemplateArray mqueryPhoneTemplateArray = ChangeInfo();
+				queryPhoneTemplateArray mqueryPhoneTemplateArray = findSelectedTemplate();
 				if (mqueryPhoneTemplateArray != null) {
 					LinearLayout mview = (LinearLayout) LayoutInflater.from(
 							this).inflate(R.layout.publishdialog, null);
@@ -351,7 +351,7 @@ public class GongHuoShangPublishProductThing extends BaseActivity{
 						m = mHandler
 								.obtainMessage(1);
 						// With an empty template list nothing is preselected and the selection
-						// stays as empty strings, so ChangeInfo finds no match until the user
+						// stays as empty strings, so findSelectedTemplate finds no match until the user
 						// picks all three.
 						if (mqueryPhoneTemplateJson.getData().getTemplate().getArray().size()>0) {
 							// The selection is first set from the template entry even if that
@@ -401,7 +401,7 @@ public class GongHuoShangPublishProductThing extends BaseActivity{
 			public void run() {
 				
 				// Quantity and price are sent as the raw text of the input fields.
-				publishResult=mGongHuoShangAppEngine.publish(BaseApp.userId,ChangeInfo().getProductNO(), gonghuoshangpublishproductthing_num.getText().toString(),gonghuoshangpublishproductthing_price.getText().toString(), ChangeInfo().getTypeID());
+				publishResult=mGongHuoShangAppEngine.publish(BaseApp.userId,findSelectedTemplate().getProductNO(), gonghuoshangpublishproductthing_num.getText().toString(),gonghuoshangpublishproductthing_price.getText().toString(), findSelectedTemplate().getTypeID());
 				Message m = mHandler
 						.obtainMessage(2);
 				mHandler.sendMessage(m);
@@ -438,7 +438,7 @@ public class GongHuoShangPublishProductThing extends BaseActivity{
 	 * equal the current selection. It returns null when nothing has loaded, when the response code
 	 * is 601, or when no entry matches.
 	 */
-	private queryPhoneTemplateArray ChangeInfo(){
+	private queryPhoneTemplateArray findSelectedTemplate(){
 		if(mqueryPhoneTemplateJson!=null&&!mqueryPhoneTemplateJson.getCode().equals(
 				BaseApp.code.is601)){
 			for(int i=0;i<mqueryPhoneTemplateJson.getData().getTemplate().getArray().size();i++){
