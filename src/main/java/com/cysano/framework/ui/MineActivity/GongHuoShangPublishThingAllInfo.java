@@ -447,12 +447,12 @@ public class GongHuoShangPublishThingAllInfo extends BaseActivity implements
 
 			@Override
 			public boolean dispatchTouchEvent(MotionEvent ev) {
-				return dispathTouchEvent(ev);
+				return slideSearchBar(ev);
 			}
 		};
 		registerMyOnTouchListener(myOnTouchListener);
 	}
-	private boolean dispathTouchEvent(MotionEvent event) {
+	private boolean slideSearchBar(MotionEvent event) {
 		// While the bar is animating, all touches are ignored, so a second slide cannot start
 		// mid-animation.
 		if( !mIsAnim ) {
