@@ -145,13 +145,13 @@ public class GongHuoShangPublishProduct extends BaseActivity {
 	}
 
 	/** One sort row per brand; the initial is the pinyin's first letter if it is A-Z, else "#". */
-	private List<SortModel> filledData(PinpaiJson date) {
+	private List<SortModel> filledData(PinpaiJson brands) {
 		List<SortModel> mSortList = new ArrayList<SortModel>();
-		for (int i = 0; i < date.getData().getArray().size(); i++) {
+		for (int i = 0; i < brands.getData().getArray().size(); i++) {
 			SortModel sortModel = new SortModel();
-			sortModel.setName(date.getData().getArray().get(i).getName());
-			sortModel.setBrandID(date.getData().getArray().get(i).getId());
-			String pinyin = characterParser.getSelling(date.getData().getArray().get(i).getName());
+			sortModel.setName(brands.getData().getArray().get(i).getName());
+			sortModel.setBrandID(brands.getData().getArray().get(i).getId());
+			String pinyin = characterParser.getSelling(brands.getData().getArray().get(i).getName());
 			String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "";
 			if (sortString.matches("[A-Z]")) {
 				sortModel.setSortLetters(sortString);
