@@ -81,9 +81,9 @@ public class FoundPasswordActivity extends BaseActivity { // 找回密码首页
 		foundpassword_phone.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String name = foundpassword_phone.getText().toString(); // 手机号码
-				String pass = foundpassword_yanzhengma.getText().toString(); // 验证码
-				if (!StringUtils.isNullOrEmpty(name) && !StringUtils.isNullOrEmpty(pass)) {
+				String mobilePhoneNum = foundpassword_phone.getText().toString(); // 手机号码
+				String yanzhengma = foundpassword_yanzhengma.getText().toString(); // 验证码
+				if (!StringUtils.isNullOrEmpty(mobilePhoneNum) && !StringUtils.isNullOrEmpty(yanzhengma)) {
 					foundpassword_submit.setEnabled(true);
 					foundpassword_submit.setBackgroundResource(R.drawable.loginhover);
 				} else {
@@ -104,9 +104,9 @@ public class FoundPasswordActivity extends BaseActivity { // 找回密码首页
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String name = foundpassword_phone.getText().toString(); // 手机号码
-				String pass = foundpassword_yanzhengma.getText().toString(); // 验证码
-				if (!StringUtils.isNullOrEmpty(name) && !StringUtils.isNullOrEmpty(pass)) {
+				String mobilePhoneNum = foundpassword_phone.getText().toString(); // 手机号码
+				String yanzhengma = foundpassword_yanzhengma.getText().toString(); // 验证码
+				if (!StringUtils.isNullOrEmpty(mobilePhoneNum) && !StringUtils.isNullOrEmpty(yanzhengma)) {
 					foundpassword_submit.setEnabled(true);
 					foundpassword_submit.setBackgroundResource(R.drawable.loginhover);
 				} else {
