@@ -52,17 +52,15 @@ public class XBAllManagerToPayOnLineAdapter extends BaseAdapter{
 		if(convertView==null){
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_xballmanagertopayonline_allinfo, null);
 			holder = new ViewHolder();
-			// The CreateOrderTime field is bound to the order-ID view and orderNO to the
-			// create-time view, and they are filled below to match those views.
-			holder.CreateOrderTime = (TextView) convertView.findViewById(R.id.XB_all_managertopayonline_orderID);
-			holder.orderNO = (TextView) convertView.findViewById(R.id.XB_all_managertopayonline_CreateTime);
+			holder.orderNO = (TextView) convertView.findViewById(R.id.XB_all_managertopayonline_orderID);
+			holder.createTime = (TextView) convertView.findViewById(R.id.XB_all_managertopayonline_CreateTime);
 			holder.listview = (ImageListView) convertView.findViewById(R.id.XB_all_managertopayonline_listview);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder)convertView.getTag();
 		}
-		holder.orderNO.setText(list.get(position).getCreateTime());
-		holder.CreateOrderTime.setText("订单号:"+list.get(position).getOrderNO());
+		holder.createTime.setText(list.get(position).getCreateTime());
+		holder.orderNO.setText("订单号:"+list.get(position).getOrderNO());
 		// A new list is built on every bind, so the nested rows always match this order even on a
 		// recycled view.
 		OrdershowOneKeyThingArray = new ArrayList<showOneKeyThingArray>();
@@ -88,8 +86,8 @@ public class XBAllManagerToPayOnLineAdapter extends BaseAdapter{
 	}
 	
 	class ViewHolder {
-		private TextView CreateOrderTime;
 		private TextView orderNO;
+		private TextView createTime;
 		private ImageListView listview;
 		
 	}
