@@ -429,7 +429,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 				// what=1 is the cancel reply. A null result means the request returned nothing and
 				// is reported as a network error. Other non-200 codes that are not listed show
 				// nothing.
-				case UI_KAI_JIANG_DAO_JI_SHI_MSG:
+				case CANCEL_REPLY_MSG:
 					if (isCancel != null) {
 						if (BaseApp.code.is200.equals(isCancel)) {
 							PromptManager.showToast(context, "取消订单成功！");
@@ -492,8 +492,8 @@ public class OrderFragment1Adapter extends BaseAdapter {
 			}
 		};
 	}
-	private static final int UI_KAI_JIANG_DAO_JI_SHI_MSG = 0x01;
-	private static final int UI_KAI_JIANG_ZHONG_MSG = 0x02;
+	private static final int CANCEL_REPLY_MSG = 0x01;
+	private static final int REFUND_REPLY_MSG = 0x02;
 	private Handler mHandler;
 
 	private void doCancel(final String OrderNo,final int postion) {
@@ -506,7 +506,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 				// BaseApp.msearchOrderCountJson is therefore already updated when the cancel
 				// result is handled.
 				BaseApp.msearchOrderCountJson = mOrderAppEngine.searchOrderCount(BaseApp.userId);
-				Message msg = mHandler.obtainMessage(UI_KAI_JIANG_DAO_JI_SHI_MSG);
+				Message msg = mHandler.obtainMessage(CANCEL_REPLY_MSG);
 				msg.arg1 =postion;
 				mHandler.sendMessage(msg);
 			}
