@@ -412,7 +412,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 				iscancel_pay = mOrderAppEngine.confirmRefund(OrderNo,
 						BaseApp.userId);
 				// what=2 is the refund-confirmation reply.
-				Message message = mHandler.obtainMessage(2);
+				Message message = mHandler.obtainMessage(REFUND_REPLY_MSG);
 				message.arg1 = postion;
 				mHandler.sendMessage(message);
 			}
@@ -457,7 +457,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 						PromptManager.showToast(context, "网络异常");
 					}
 					break;
-				case 2:
+				case REFUND_REPLY_MSG:
 					if (iscancel_pay != null) {
 						if (iscancel_pay.equals(BaseApp.code.is200)) {
 							PromptManager.showToast(context, "退款成功！");
