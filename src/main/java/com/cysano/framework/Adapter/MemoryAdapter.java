@@ -56,7 +56,7 @@ public class MemoryAdapter extends BaseAdapter {
 		// otherwise keep the last row's selected or unselected style.
 		if(list.get(position).isFlag()){
 			h.text.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.detailsbtnlink1));
-			h.text.setTextColor(0xFFFFFFFF);
+			h.text.setTextColor(Color.WHITE);
 		}else{
 			h.text.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.detailsbtnlink0));
 			h.text.setTextColor(Color.parseColor("#666666"));
