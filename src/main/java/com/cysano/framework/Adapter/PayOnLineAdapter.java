@@ -53,7 +53,7 @@ public class PayOnLineAdapter extends BaseAdapter{
 			holder.brandName = (TextView) convertView.findViewById(R.id.item_payonline_brandName);
 			holder.ColorName = (TextView) convertView.findViewById(R.id.item_payonline_colorName);
 			holder.MemoryName = (TextView) convertView.findViewById(R.id.item_payonline_memoryName);
-			holder.needName = (TextView) convertView.findViewById(R.id.item_payonline_Neednum);
+			holder.neednum = (TextView) convertView.findViewById(R.id.item_payonline_Neednum);
 			holder.NetworkName = (TextView) convertView.findViewById(R.id.item_payonline_Network);
 			holder.TypeName = (TextView) convertView.findViewById(R.id.item_payonline_typeName);
 			// The holder is stored on the row so recycled rows skip the findViewById lookups.
@@ -65,7 +65,7 @@ public class PayOnLineAdapter extends BaseAdapter{
 		holder.ColorName.setText(list.get(position).getColorName());
 		holder.MemoryName.setText(list.get(position).getMemoryName());
 		// Quantity is prefixed with "x", so a needed count of 3 shows as "x3".
-		holder.needName.setText("x"+list.get(position).getNeednum());
+		holder.neednum.setText("x"+list.get(position).getNeednum());
 		holder.NetworkName.setText(list.get(position).getNetworkName());
 		holder.TypeName.setText(list.get(position).getTypeName());
 		return convertView;
@@ -74,7 +74,7 @@ public class PayOnLineAdapter extends BaseAdapter{
 	class ViewHolder {
 		private TextView TypeName;
 		private TextView brandName;
-		private TextView needName;
+		private TextView neednum;
 		private TextView ColorName;
 		private TextView MemoryName;
 		private TextView NetworkName;
