@@ -84,7 +84,7 @@ public class MyCarAdapter extends BaseAdapter {
 			h.unitPrice = (TextView) convertView.findViewById(R.id.item_mycar_unitPrice);
 			h.storeAmount = (EditText) convertView.findViewById(R.id.item_mycar_storeAmount);
 			h.price = (TextView) convertView.findViewById(R.id.item_mycar_total_price);
-			h.total = (TextView) convertView.findViewById(R.id.item_mycar_total_num);
+			h.totalNum = (TextView) convertView.findViewById(R.id.item_mycar_total_num);
 			h.cb = (CheckBox) convertView.findViewById(R.id.item_mycar_cb);
 			h.delete = (ImageView) convertView.findViewById(R.id.item_mycar_delete);
 			h.jianhao = (ImageView) convertView.findViewById(R.id.item_mycar_jianhao);
@@ -107,7 +107,7 @@ public class MyCarAdapter extends BaseAdapter {
 		// integer parsing.
 		int needNum = StringConvertUtil.parseStringToInteger(mshowOneKeyThingArray.get(position).getNeednum());
 		h.price.setText("小计:￥"+StringConvertUtil.parseStringToInteger(mshowOneKeyThingArray.get(position).getUnitPrice())*needNum);
-		h.total.setText("共"+mshowOneKeyThingArray.get(position).getNeednum()+"件");
+		h.totalNum.setText("共"+mshowOneKeyThingArray.get(position).getNeednum()+"件");
 		imageLoader.displayImage(mshowOneKeyThingArray.get(position).getPicture(), h.item_mycar_image, options);
 		CheckKuCun(h.item_mycar_tishikucun, mshowOneKeyThingArray.get(position), StringConvertUtil.parseStringToInteger(mshowOneKeyThingArray.get(position).getNeednum()), h.item_mycar_tishikucun_lin);
 		// A new listener is built on each bind, so it captures this row's position. The dialog
@@ -277,7 +277,7 @@ public class MyCarAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		private EditText storeAmount;
-		private TextView total;
+		private TextView totalNum;
 		private TextView price;
 		private TextView unitPrice;
 		private TextView typeName;
