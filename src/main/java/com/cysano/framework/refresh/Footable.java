@@ -22,6 +22,6 @@ public interface Footable {
 	 *            画布
 	 * @return 是否更新（return true），否则（return false）
 	 * */
-	public boolean draw(Canvas canvas, int lastestFooterBottom, int addFooterHeight, int footerBottomMeasure,
+	public boolean draw(Canvas canvas, int lastestFooterBottom, int addFooterHeight, int footerWidth,
 			int footerStayHeight);
 }

@@ -26,7 +26,7 @@ public interface Headable {
 	 * Called on each refresh after stateChange, so the implementation draws with the state it was
 	 * last given.
 	 */
-	public boolean draw(Canvas canvas, int lastestHeaderBottom, int addHeaderHeight, int headerBottomMeasure,
+	public boolean draw(Canvas canvas, int lastestHeaderBottom, int addHeaderHeight, int headerWidth,
 			int headerStayHeight);
 
 	/**

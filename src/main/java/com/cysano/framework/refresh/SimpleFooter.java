@@ -30,9 +30,9 @@ public class SimpleFooter implements Footable {
 	}
 
 	@Override
-	public boolean draw(Canvas canvas, int lastestFooterBottom, int addFooterHeight, int footerBottomMeasure,
+	public boolean draw(Canvas canvas, int lastestFooterBottom, int addFooterHeight, int footerWidth,
 			int footerStayHeight) {
-		float cx = footerBottomMeasure / 2f;
+		float cx = footerWidth / 2f;
 		float cy = lastestFooterBottom - addFooterHeight / 2f;
 		float r = footerStayHeight / 4f;
 		float degrees = SystemClock.uptimeMillis() % 1000 * 0.36f;

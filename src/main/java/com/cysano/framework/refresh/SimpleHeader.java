@@ -52,9 +52,9 @@ public class SimpleHeader implements Headable {
 	}
 
 	@Override
-	public boolean draw(Canvas canvas, int lastestHeaderBottom, int addHeaderHeight, int headerBottomMeasure,
+	public boolean draw(Canvas canvas, int lastestHeaderBottom, int addHeaderHeight, int headerWidth,
 			int headerStayHeight) {
-		float cx = headerBottomMeasure / 2f;
+		float cx = headerWidth / 2f;
 		float cy = lastestHeaderBottom - headerStayHeight / 2f;
 		float r = headerStayHeight / 5f;
 		switch (mState) {
