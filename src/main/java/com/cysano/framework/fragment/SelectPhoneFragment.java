@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -407,7 +408,7 @@ public class SelectPhoneFragment extends Fragment implements View.OnClickListene
 				// When idle, reaching the last row shows the top button, while having row 0
 				// visible hides it. The hide check runs second, so a list short enough to show
 				// both ends keeps the button hidden.
-				case 0:// idle
+				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					scrollFlag = false;
 					if ((lv.getLastVisiblePosition() == lv.getCount() - 1)) {
 						top_btn.setVisibility(View.VISIBLE);
@@ -416,7 +417,7 @@ public class SelectPhoneFragment extends Fragment implements View.OnClickListene
 						top_btn.setVisibility(View.GONE);
 					}
 					break;
-				case 1:// touch scroll
+				case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 					scrollFlag = true;
 					break;
 				default:
