@@ -221,7 +221,7 @@ public class SelectPhoneFragment extends Fragment implements View.OnClickListene
 				// The page number comes from BaseApp.pagerNum with a page size of "10"; num is not
 				// read here.
 				showThingJson mshowThingJson = mBaseAppEngine.showThing("" + BaseApp.pagerNum,
-						"10", "" + BaseApp.NotAll);
+						"" + BaseApp.pagerSize, "" + BaseApp.NotAll);
 				Message message;
 				if (mHotPinpaiJson != null && mshowThingJson != null
 						&& mshowThingJson.getCode().equals(BaseApp.code.is200)) {
