@@ -18,7 +18,7 @@ public class SideBar extends View {
 		void onTouchingLetterChanged(String s);
 	}
 
-	private Object[] b = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q",
+	private Object[] letters = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q",
 			"R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
 	private OnTouchingLetterChangedListener listener;
 	private TextView mTextDialog;
@@ -35,8 +35,8 @@ public class SideBar extends View {
 		paint.setTextAlign(Paint.Align.CENTER);
 	}
 
-	public void setStringB(Object[] letters) {
-		b = letters;
+	public void setLetters(Object[] letters) {
+		this.letters = letters;
 		invalidate();
 	}
 
@@ -51,26 +51,26 @@ public class SideBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (b.length == 0) {
+		if (letters.length == 0) {
 			return;
 		}
-		float single = getHeight() / (float) b.length;
-		for (int i = 0; i < b.length; i++) {
+		float single = getHeight() / (float) letters.length;
+		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(i == choose ? 0xff3399ff : 0xff666666);
-			canvas.drawText(String.valueOf(b[i]), getWidth() / 2f, single * i + single * 0.7f, paint);
+			canvas.drawText(String.valueOf(letters[i]), getWidth() / 2f, single * i + single * 0.7f, paint);
 		}
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		int c = (int) (event.getY() / getHeight() * b.length);
+		int c = (int) (event.getY() / getHeight() * letters.length);
 		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			choose = -1;
 			if (mTextDialog != null) {
 				mTextDialog.setVisibility(View.INVISIBLE);
 			}
-		} else if (c != choose && c >= 0 && c < b.length) {
-			String s = String.valueOf(b[c]);
+		} else if (c != choose && c >= 0 && c < letters.length) {
+			String s = String.valueOf(letters[c]);
 			if (listener != null) {
 				listener.onTouchingLetterChanged(s);
 			}

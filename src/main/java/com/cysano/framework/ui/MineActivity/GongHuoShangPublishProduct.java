@@ -79,7 +79,7 @@ public class GongHuoShangPublishProduct extends BaseActivity {
 					PromptManager.showToast(GongHuoShangPublishProduct.this, "网络异常");
 					break;
 				case 2:
-					sideBar.setStringB(bSilderBar);
+					sideBar.setLetters(bSilderBar);
 					sideBar.setVisibility(bSilderBar.length <= 10 ? View.GONE : View.VISIBLE);
 					if (SourceDateList.size() > 0) {
 						SourceDateList.get(0).setFlag(true);

@@ -81,7 +81,7 @@ public class BrandActivity extends BaseActivity {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 2://品牌数据加载成功
-                        sideBar.setStringB(bSilderBar);
+                        sideBar.setLetters(bSilderBar);
                         // The letter side bar is hidden when there are 10 or fewer distinct
                         // initials. For example, with 8 letters the list is short enough to
                         // scroll.
