@@ -23,24 +23,24 @@ import java.io.File;
 public interface BaseAppEngine {
 
   /**
-   * 网络成功回调
+   * 判断网络通讯是否成功
    */
   void NetSuccess();
 
   /**
-   * 网络失败回调
+   * 输出错误日志
    */
-  void outPutError(String error);
+  void outPutError(String errorStr);
 
   /**
-   * 加密密码
+   * 找回密码验证接口
    */
-  String pass(String password);
+  String pass(String mobilePhone);
 
   /**
    * 绑定
    */
-  boolean bind(String userID, String phone, String vcode, String password);
+  boolean bind(String userID, String channelID, String pushUserID, String nativeType);
 
   /**
    * page and pageSize are passed as strings, so any numeric checks are left to the caller or the
@@ -48,62 +48,61 @@ public interface BaseAppEngine {
    */
   searchThingJson searchThing(String keyword, String page, String pageSize);
 
-  showThingJson showThing(String thingType, String page, String pageSize);
+  showThingJson showThing(String page, String pageSize, String isAll);
 
-  showOneKeyThingJson showOneKeyThing(String thingKind);
+  showOneKeyThingJson showOneKeyThing(String typeID);
 
 
-  void payThingkind(String phone, String descr);
+  void payThingkind(String spid, String typeID);
 
-  ThingDetailJson ThingDetail(String thingID);
+  ThingDetailJson ThingDetail(String typeID);
 
   /**
-   * Returns the verification-code image for the given phone; the same phone is then passed to
-   * checkVCode.
+   * Returns the verification-code image for the given phone.
    */
-  Bitmap vcode(String phone, String mid);
+  Bitmap vcode(String mobilePhone, String isBusiness);
 
-  String checkVCode(String phone, String code);
+  String checkVCode(String mobilePhone, String vcode);
 
-  String findPass(String phone, String vcode, String password,
-      String confirmPass);
+  String findPass(String mobilePhone, String vcode, String password,
+      String passwordRepeat);
 
-  String updatePass(String userID, String oldPassword, String password,
-      String confirmPass);
+  String updatePass(String userID, String oldPass, String newPass,
+      String repeatPass);
 
   HotPinpaiJson hotPinpai();
 
   PinpaiJson Pinpai();
 
-  PinpaiSKUJson PinpaiSKU(String spid, String brands);
+  PinpaiSKUJson PinpaiSKU(String brandID, String isSupplier);
 
-  loginJson login(String userID, String password, String action);
+  loginJson login(String mobilePhone, String password, String vcode);
 
   /**
    * Two image files are uploaded along with the text fields; the argument order must match the
    * parameter order here, since every field is a String.
    */
-  String registerMember(File imgData, File imgData1, String name,
-      String account, String password, String oid, String title, String address, String license,String father,String city,String remarks
-  , String voucher, String bank, String points5);
+  String registerMember(File file1, File file2, String mobilePhone,
+      String vcode, String otherContact, String realName, String companyName, String businessLicenseNO, String idcardNO,String province,String city,String county
+  , String address, String referrer, String referrerPhone);
 
 
   /**
    * 修改地址
    */
-  String updateAddress(String userID, String address);
+  String updateAddress(String buyerID, String address);
 
   /**
    * 修改信息
    */
-  boolean update(String userID, String voucher, String license, String title, String address, String bank);
+  boolean update(String buyerID, String company, String weixin, String contactTel, String shopNotices, String address);
 
   queryJson query();
 
   /**
-   * 查询小屏模板信息
+   * 获取 全体推送 打开的URL
    */
-  queryUrlJson queryUrl(String modelID);
+  queryUrlJson queryUrl(String appid);
 
-  registerMessageJson registerMessage(String orderID);
+  registerMessageJson registerMessage(String mobilePhone);
 }
