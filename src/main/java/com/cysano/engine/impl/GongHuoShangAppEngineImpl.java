@@ -46,8 +46,7 @@ public class GongHuoShangAppEngineImpl implements GongHuoShangAppEngine {
 
         } else if (checkJsonResponse.getInstance().checkResponseIsHistory(jsonObject)) {
           mqueryPhoneTemplateJson = new queryPhoneTemplateJson();
-          // Uses the literal "601" here, whereas the other methods use BaseApp.code.is601.
-          mqueryPhoneTemplateJson.setCode("601");
+          mqueryPhoneTemplateJson.setCode(BaseApp.code.is601);
         }
       }
     } catch (Exception e) {

@@ -459,10 +459,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 					if (checkJsonResponse.getInstance().checkResponseIsHistory(
 							json)) {
 						searchFreightJson mm = new searchFreightJson();
-						// This writes the literal "601" where other methods use
-						// BaseApp.code.is601. If that constant ever changes, this branch will no
-						// longer match it.
-						mm.setCode("601");
+						mm.setCode(BaseApp.code.is601);
 						return mm;
 					}
 				}
@@ -493,8 +490,7 @@ public class OrderAppEngineImpl implements OrderAppEngine {
 					if (checkJsonResponse.getInstance().checkResponseIsHistory(
 							json)) {
 						searchTransactionCostJson mm = new searchTransactionCostJson();
-						// Literal "601" again; it has to stay in step with BaseApp.code.is601.
-						mm.setCode("601");
+						mm.setCode(BaseApp.code.is601);
 						return mm;
 					}
 				}
