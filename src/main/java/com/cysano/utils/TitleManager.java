@@ -54,7 +54,6 @@ public class TitleManager {
 			String rightText, int righttextcolor) {
 		initAllwidget(view);
 		left.setVisibility(View.GONE);
-		// Despite the method name, this type shows right text and hides the right image.
 		right.setVisibility(View.VISIBLE);
 		left_image.setVisibility(View.VISIBLE);
 		right_image.setVisibility(View.GONE);
@@ -78,7 +77,6 @@ public class TitleManager {
 		left.setVisibility(View.GONE);
 		right.setVisibility(View.GONE);
 		left_image.setVisibility(View.VISIBLE);
-		// Despite the method name, this type shows the right image and hides the right text.
 		right_image.setVisibility(View.VISIBLE);
 		center.setVisibility(View.VISIBLE);
 
