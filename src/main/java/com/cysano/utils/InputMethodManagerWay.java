@@ -14,27 +14,27 @@ public class InputMethodManagerWay {
 	/**
 	 * 当启动Activity时，默认弹出软键盘
 	 */
-	public static void showInputSoft(Activity Activityabc) {
-		Activityabc.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+	public static void showInputSoft(Activity activity) {
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 	}
 
 	/**
 	 * 当启动Activity时，隐藏键盘。当用户点击的时候有焦点产生时弹出键盘
 	 */
-	public static void hintInputSoft(Activity Activityabc) {
-		Activityabc.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+	public static void hintInputSoft(Activity activity) {
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	}
 
 	/**
 	 * 当启动Activity时，始终隐藏键盘
 	 */
-	public static void hintInputSoftAlways(Activity Activityabc) {
-		Activityabc.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+	public static void hintInputSoftAlways(Activity activity) {
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 
-	public static void onClickhintInputSoftAlways(Activity Activityabc) {
-		InputMethodManager imm = (InputMethodManager) Activityabc.getSystemService(Context.INPUT_METHOD_SERVICE);
-		View focus = Activityabc.getCurrentFocus();
+	public static void onClickhintInputSoftAlways(Activity activity) {
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		View focus = activity.getCurrentFocus();
 		if (focus != null) {
 			imm.hideSoftInputFromWindow(focus.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
