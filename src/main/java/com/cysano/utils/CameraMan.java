@@ -27,8 +27,7 @@ public class CameraMan {
 	}
 
 	private Intent getTakePhotoIntent() {
-		Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		return i;
+		return new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 	}
 
 	public String openCamera(Activity activity, int number) {
