@@ -60,7 +60,7 @@ import com.cysano.framework.fragment.SelectPhoneFragment;
 import com.cysano.framework.ui.XuanJiActivity.AppMain;
 import com.cysano.framework.ui.XuanJiActivity.LoginActivity;
 
-/** The account jobs of issue 6, each from where the user starts, through the screens as the app joins them. */
+/** The account jobs, each from where the user starts, through the screens as the app joins them. */
 public class AccountJobsTest extends ShopTest {
 
 	@Test

@@ -42,7 +42,7 @@ import com.cysano.framework.ui.XuanJiActivity.SelectPhoneSearchDetailActivity;
 import com.cysano.framework.ui.XuanJiActivity.SelectPhoneSearchResultActivity;
 import com.cysano.utils.CreateOrderStringToInputStream;
 
-/** Issue 7: the browsing, search, detail and cart jobs, each from its start. */
+/** The browsing, search, detail and cart jobs, each from its start. */
 public class BrowseJobsTest extends ShopTest {
 
 	@Test

@@ -29,7 +29,7 @@ import com.cysano.framework.ui.XuanJiActivity.SelectPhoneResultActivity;
 import com.cysano.framework.ui.XuanJiActivity.SelectPhoneSearchDetailActivity;
 import com.cysano.framework.ui.XuanJiActivity.SelectPhoneSearchResultActivity;
 
-/** Issue 7: the rules the browsing jobs rest on. */
+/** The rules the browsing jobs rest on. */
 public class BrowseRulesTest extends ShopTest {
 	private static final String LIMIT8 = "当前报价下库存仅剩8台，请尽快下单";
 

@@ -53,7 +53,7 @@ import com.cysano.framework.ui.XuanJiActivity.PayOnLineTimerActivity;
 import com.cysano.framework.ui.XuanJiActivity.SelectPhoneDetailActivity;
 import com.cysano.framework.ui.XuanJiActivity.SelectPhoneResultActivity;
 
-/** The retailer's order and pay jobs (issue 8), each run from its first screen against the server stand-in. */
+/** The retailer's order and pay jobs, each run from its first screen against the server stand-in. */
 public class OrderJobsTest extends ShopTest {
 
 	/** Job 1: cart (3 rows, 2 ticked) → log in → confirm page → new address, logistics, transfer → order; ticked rows leave the cart. */

@@ -43,7 +43,7 @@ import com.cysano.framework.ui.XuanJiActivity.LoginActivity;
 import com.cysano.framework.ui.XuanJiActivity.SelectPhoneResultActivity;
 import com.cysano.framework.webview.PushWebView;
 
-/** The supplier jobs of issue 9 (and the retailer's shop info), each from where it starts. */
+/** The supplier jobs (and the retailer's shop info), each from where it starts. */
 public class SupplierJobsTest extends ShopTest {
 
 	@Test
