@@ -56,7 +56,7 @@ import com.cysano.framework.ui.XuanJiActivity.SelectPhoneResultActivity;
 /** The retailer's order and pay jobs, each run from its first screen against the server stand-in. */
 public class OrderJobsTest extends ShopTest {
 
-	/** Job 1: cart (3 rows, 2 ticked) → log in → confirm page → new address, logistics, transfer → order; ticked rows leave the cart. */
+	/** Cart (3 rows, 2 ticked) → log in → confirm page → new address, logistics, transfer → order; ticked rows leave the cart. */
 	@Test
 	public void createOrderFromCart() {
 		addToCart("101", 0, "2"); // offer 1, ￥4200
@@ -106,7 +106,7 @@ public class OrderJobsTest extends ShopTest {
 		assertEquals("北京市海淀区中关村1号", engine().searchOrder(o.getOrderNO()).getData().getConsigneeAddress());
 	}
 
-	/** Job 1 by cash on delivery: the order is placed, its rows leave the cart and the confirm page closes. */
+	/** By cash on delivery: the order is placed, its rows leave the cart and the confirm page closes. */
 	@Test
 	public void createOrderCashOnDelivery() {
 		signIn(RETAILER);
@@ -121,7 +121,7 @@ public class OrderJobsTest extends ShopTest {
 		assertEquals("1", engine().searchOrderList("1", "10", BaseApp.userId, "2").getData().getOrders().get(0).getPaymentType());
 	}
 
-	/** Job 2: time left → bank → its account, total and time left → transfer form (checks) → 付款确认中. */
+	/** Time left → bank → its account, total and time left → transfer form (checks) → 付款确认中. */
 	@Test
 	public void payByBankTransfer() throws InterruptedException {
 		final PayOnLineTimerActivity timer = placeOrder();
@@ -159,7 +159,7 @@ public class OrderJobsTest extends ShopTest {
 		assertEquals("2", engine().searchOrder(orderNO(timer)).getData().getStatus());
 	}
 
-	/** Job 3: "mine" badges; each entry opens its tab with the stored orders, kept when that tab is tapped again or the phone turned; pull to refresh; load more. */
+	/** "mine" badges; each entry opens its tab with the stored orders, kept when that tab is tapped again or the phone turned; pull to refresh; load more. */
 	@Test
 	public void myOrdersByState() {
 		signIn(RETAILER);
@@ -216,7 +216,7 @@ public class OrderJobsTest extends ShopTest {
 		waitFor(() -> lv.getAdapter().getCount() == 12);
 	}
 
-	/** Job 4: cancel, pay and confirm receipt from rows; confirm a refund and cancel from the detail; the badges follow. */
+	/** Cancel, pay and confirm receipt from rows; confirm a refund and cancel from the detail; the badges follow. */
 	@Test
 	public void actOnAnOrder() {
 		signIn(RETAILER);
@@ -254,7 +254,7 @@ public class OrderJobsTest extends ShopTest {
 		assertEquals(Arrays.asList("1", "1"), Arrays.asList(badges[0].getText().toString(), badges[2].getText().toString()));
 	}
 
-	/** Job 5: 待付款 tab (a box ticked during a pull-down refresh) → select all → 合并付款 → the pay screens for both orders → the list moves to 待发货. */
+	/** 待付款 tab (a box ticked during a pull-down refresh) → select all → 合并付款 → the pay screens for both orders → the list moves to 待发货. */
 	@Test
 	public void paySeveralOrdersTogether() {
 		signIn(RETAILER);
@@ -284,7 +284,7 @@ public class OrderJobsTest extends ShopTest {
 		assertEquals(Arrays.asList("付款确认中", "付款确认中", "备货中"), Arrays.asList(status(unpaid, 0), status(unpaid, 1), status(unpaid, 2)));
 	}
 
-	/** Job 6: tapping an order opens its detail from searchOrder; logistics only for statuses 4 to 6. */
+	/** Tapping an order opens its detail from searchOrder; logistics only for statuses 4 to 6. */
 	@Test
 	public void orderDetail() {
 		signIn(RETAILER);
