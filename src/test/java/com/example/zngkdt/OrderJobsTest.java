@@ -34,7 +34,6 @@ import com.cysano.framework.fragment.OrderFragment1;
 import com.cysano.framework.fragment.OrderFragment2;
 import com.cysano.framework.fragment.OrderFragment3;
 import com.cysano.framework.fragment.OrderFragment4;
-import com.cysano.framework.model.CreateOrderBackJson;
 import com.cysano.framework.model.PayOrderArray;
 import com.cysano.framework.model.searchOrderListOrders;
 import com.cysano.framework.model.showOneKeyThingArray;
@@ -337,7 +336,7 @@ public class OrderJobsTest extends ShopTest {
 	/** The order number of the first order a pay or detail screen was opened for. */
 	static String orderNO(Activity a) {
 		PayOrderArray p = (PayOrderArray) a.getIntent().getSerializableExtra("mPayOrderArray");
-		return ((CreateOrderBackJson) p.getJson().get(0)).getData().getOrderNO();
+		return p.getJson().get(0).getData().getOrderNO();
 	}
 
 	/** From the screen that started PayOnLineSelectBankAndPayFirst: ticks a bank and goes on to the second pay screen. */
