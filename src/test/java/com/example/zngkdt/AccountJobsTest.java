@@ -174,7 +174,7 @@ public class AccountJobsTest extends ShopTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.registimageokalert_text).performClick();
 		assertTrue(reg.isFinishing());
 		loginJson first = EngineFactory.getImpl(BaseAppEngine.class).login(phone, server.lastSmsCode(phone), "");
-		assertEquals("200", first.getCode());
+		assertEquals(BaseApp.code.is200, first.getCode());
 		assertEquals("三星通讯", first.getData().getObject().getCompany());
 	}
 
@@ -223,7 +223,7 @@ public class AccountJobsTest extends ShopTest {
 		tap(reset, R.id.mineweidianmore_xiugaipassword_submit);
 		waitForToast("修改成功!");
 		assertTrue(reset.isFinishing());
-		assertEquals("200", EngineFactory.getImpl(BaseAppEngine.class).login(RETAILER, "654321", "").getCode());
+		assertEquals(BaseApp.code.is200, EngineFactory.getImpl(BaseAppEngine.class).login(RETAILER, "654321", "").getCode());
 	}
 
 	@Test
@@ -278,7 +278,7 @@ public class AccountJobsTest extends ShopTest {
 		MineWeiDianMoreActivity more = next(main, MineWeiDianMoreActivity.class);
 		tap(more, R.id.mineweidian_more_xiugaimima);
 		MineWeiDianMoreResetPasswordActivity reset = next(more, MineWeiDianMoreResetPasswordActivity.class);
-		assertEquals("200", EngineFactory.getImpl(BaseAppEngine.class).login(RETAILER, PASSWORD, "").getCode());
+		assertEquals(BaseApp.code.is200, EngineFactory.getImpl(BaseAppEngine.class).login(RETAILER, PASSWORD, "").getCode());
 		type(reset, R.id.mineweidianmore_xiugaipassword_pass1, PASSWORD);
 		type(reset, R.id.mineweidianmore_xiugaipassword_pass2, "654321");
 		type(reset, R.id.mineweidianmore_xiugaipassword_pass3, "654321");
