@@ -2,6 +2,7 @@ package com.cysano.framework.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -83,7 +84,7 @@ public class GonghuoShangFragment extends Fragment implements OnClickListener {
 	 */
 	private void initcontainer() {
 		TitleManager.setTitleHintLeftAndRight(view, "大B-我的",
-				View.NO_ID);
+				Color.WHITE);
 		gonghuoshang_publish_price.setOnClickListener(this);
 		gonghuoshang_publish_ordermanager.setOnClickListener(this);
 		more.setOnClickListener(this);

@@ -3,6 +3,7 @@ package com.cysano.framework.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -262,7 +263,7 @@ public class MineWeiDianFragment extends Fragment implements OnClickListener {
 	
 	
 	private void initTitleInfo(){
-		 TitleManager.setTitleHintLeftAndRight(view, "我的", View.NO_ID);
+		 TitleManager.setTitleHintLeftAndRight(view, "我的", Color.WHITE);
 	 }
 
 	private void setIntent(Class c) {

@@ -1,6 +1,7 @@
 package com.cysano.framework.ui.XuanJiActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -73,7 +74,7 @@ public class BrandActivity extends BaseActivity {
     @Override
     public void dealLogicBeforeInitView() {
         TitleManager.setTitleHintLeftTextAndRight(view, "品牌",
-                -1, R.drawable.back);
+                Color.WHITE, R.drawable.back);
         initViews();
         mHandler = new Handler() {
             @Override

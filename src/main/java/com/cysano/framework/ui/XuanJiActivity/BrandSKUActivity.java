@@ -1,6 +1,7 @@
 package com.cysano.framework.ui.XuanJiActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class BrandSKUActivity extends BaseActivity{
 	}
 	@Override
 	public void dealLogicBeforeInitView() {
-		TitleManager.setTitleHintLeftTextAndRight(view, name, -1, R.drawable.back);
+		TitleManager.setTitleHintLeftTextAndRight(view, name, Color.WHITE, R.drawable.back);
 	}
 	@Override
 	public void initView() {

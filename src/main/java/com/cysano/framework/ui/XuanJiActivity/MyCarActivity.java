@@ -295,7 +295,7 @@ public class MyCarActivity extends BaseActivity {
 	}
 
 	private void initTitleInfo() {
-		TitleManager.setTitleHintLeftTextAndRightImage(mView, "购物车", -1, R.drawable.back, "清空", -1);
+		TitleManager.setTitleHintLeftTextAndRightImage(mView, "购物车", Color.WHITE, R.drawable.back, "清空", Color.WHITE);
 	}
 
 	@SuppressLint("NewApi")

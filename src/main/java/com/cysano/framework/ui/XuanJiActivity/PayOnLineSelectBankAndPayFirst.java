@@ -1,6 +1,7 @@
 package com.cysano.framework.ui.XuanJiActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -95,7 +96,7 @@ public class PayOnLineSelectBankAndPayFirst extends BaseActivity{
 	 * 
 	 */
 	private void initTitleInfo() {
-		TitleManager.setTitleHintLeftTextAndRight(view, "选择银行", -1, R.drawable.back);
+		TitleManager.setTitleHintLeftTextAndRight(view, "选择银行", Color.WHITE, R.drawable.back);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.cysano.framework.ui.XuanJiActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -205,7 +206,7 @@ public class PayOnLineSelectBankAndPaySecond extends BaseActivity {
 	 * 初始化标题
 	 */
 	private void initTitleInfo() {
-		TitleManager.setTitleHintLeftTextAndRight(view, "付款", -1, R.drawable.back);
+		TitleManager.setTitleHintLeftTextAndRight(view, "付款", Color.WHITE, R.drawable.back);
 	}
 
 	private void initContent() {

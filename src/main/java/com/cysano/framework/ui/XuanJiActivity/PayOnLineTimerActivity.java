@@ -1,6 +1,7 @@
 package com.cysano.framework.ui.XuanJiActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -59,7 +60,7 @@ public class PayOnLineTimerActivity extends BaseActivity{
 
 	@Override
 	public void dealLogicBeforeInitView() {
-		TitleManager.setTitleHintLeftTextAndRightImage(view, "订单", -1, R.drawable.back, "查看订单", -1);
+		TitleManager.setTitleHintLeftTextAndRightImage(view, "订单", Color.WHITE, R.drawable.back, "查看订单", Color.WHITE);
 	}
 
 	@Override

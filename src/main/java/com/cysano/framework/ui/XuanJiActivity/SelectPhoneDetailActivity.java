@@ -1,6 +1,7 @@
 package com.cysano.framework.ui.XuanJiActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -111,7 +112,7 @@ public class SelectPhoneDetailActivity extends BaseActivity {
 
 	@Override
 	public void dealLogicBeforeInitView() {
-		TitleManager.setTitleHintLeftTextAndRight(pagerview, "商品详情", -1,
+		TitleManager.setTitleHintLeftTextAndRight(pagerview, "商品详情", Color.WHITE,
 				R.drawable.back);
 
 	}

@@ -1,6 +1,7 @@
 package com.cysano.framework.ui.XuanJiActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public class SelectPhoneResultActivity extends BaseActivity {
 
 	@Override
 	public void dealLogicBeforeInitView() {
-		TitleManager.setTitleHintLeftTextAndRight(view, name, -1,
+		TitleManager.setTitleHintLeftTextAndRight(view, name, Color.WHITE,
 				R.drawable.back);
 	}
 

@@ -1,6 +1,7 @@
 package com.cysano.framework.ui.XuanJiActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -255,7 +256,7 @@ public class SelectPhoneSearchDetailActivity extends BaseActivity {
      * 初始化标题
      */
     private void initTitleInfo() {
-        TitleManager.setTitleHintLeftTextAndRight(mView, "商品详情", -1, R.drawable.back);
+        TitleManager.setTitleHintLeftTextAndRight(mView, "商品详情", Color.WHITE, R.drawable.back);
     }
 
     /**

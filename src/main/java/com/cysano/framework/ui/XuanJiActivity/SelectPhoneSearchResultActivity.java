@@ -1,6 +1,7 @@
 package com.cysano.framework.ui.XuanJiActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -59,7 +60,7 @@ public class SelectPhoneSearchResultActivity extends BaseActivity {
 
     @Override
     public void dealLogicBeforeInitView() {
-        TitleManager.setTitleHintLeftTextAndRight(view, "搜索结果列表", -1, R.drawable.back);//初始化标题
+        TitleManager.setTitleHintLeftTextAndRight(view, "搜索结果列表", Color.WHITE, R.drawable.back);//初始化标题
     }
 
     @Override
