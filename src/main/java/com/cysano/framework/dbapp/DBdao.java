@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class DBdao {
 	private Context context;
-	private SQLiteOpenHelper sp;
+	private MyCarSQLiteHelper sp;
 
 	private SQLiteDatabase db;
 
 	public DBdao(Context context) {
 		super();
 		this.context = context;
-		this.sp = new SQLiteOpenHelper(context);
+		this.sp = new MyCarSQLiteHelper(context);
 	}
 
 	/**

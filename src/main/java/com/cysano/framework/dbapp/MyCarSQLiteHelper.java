@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
  * Opens DB_NAME; every column except _id is text, so numbers such as Neednum are stored as
  * strings.
  */
-public class SQLiteOpenHelper extends android.database.sqlite.SQLiteOpenHelper {
-	public SQLiteOpenHelper(Context context) {
+public class MyCarSQLiteHelper extends android.database.sqlite.SQLiteOpenHelper {
+	public MyCarSQLiteHelper(Context context) {
 		super(context, SystemInfo.DB_NAME, null, SystemInfo.VERSTION);
 	}
 
