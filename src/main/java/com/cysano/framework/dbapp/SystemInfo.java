@@ -14,6 +14,6 @@ public class SystemInfo {
 	//================GONGHUOSHANGSEARCH相关======================
 	public static final String GONGHUOSHANGSEARCHDB_NAME = "GONGsearch";
 	public static final String GONGHUOSHANGSEARCHTAB_NAME = "GONGhistory";
-	//================XUILSDB 操作相关======================
-	public static final String XUILSHisToryTAB_NAME ="NAMEINFO";
+	//================XUTILSDB 操作相关======================
+	public static final String XUTILSHisToryTAB_NAME ="NAMEINFO";
 }

@@ -7,7 +7,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 
 /**
- * Keeps one login record through xUtils DbUtils, in the store named by XUILSHisToryTAB_NAME.
+ * Keeps one login record through xUtils DbUtils, in the store named by XUTILSHisToryTAB_NAME.
  */
 public class XutilsDBHelper {
 
@@ -17,7 +17,7 @@ public class XutilsDBHelper {
 	public XutilsDBHelper(Context context) {
 		super();
 		this.context = context;
-		mDbUtils = DbUtils.create(context, SystemInfo.XUILSHisToryTAB_NAME);
+		mDbUtils = DbUtils.create(context, SystemInfo.XUTILSHisToryTAB_NAME);
 	}
 
 	/**
